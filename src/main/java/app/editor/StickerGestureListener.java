@@ -1,0 +1,51 @@
+package app.editor;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * Double-tap handling for a text sticker's text view.
+ */
+public final class StickerGestureListener extends GestureDetector.SimpleOnGestureListener {
+    public final StickerDragListener holder;
+
+    public StickerGestureListener(StickerDragListener holder) {
+        super();
+        this.holder = holder;
+    }
+
+    @Override
+    public final boolean onDoubleTap(MotionEvent e) {
+        // Focus is turned off and the cursor hidden, so the double tap doesn't start editing
+        // inside the view.
+        StickerDragListener h = holder;
+        h.sticker.textView.setFocusable(false);
+        h.sticker.textView.setFocusableInTouchMode(false);
+        h.sticker.textView.setClickable(true);
+        h.sticker.textView.setSelected(true);
+        h.sticker.textView.setCursorVisible(false);
+        String text = h.sticker.textView.getText().toString();
+        // Only the four placeholder prompts are cleared; any other text is kept. Matching is exact
+        // and case-sensitive.
+        if (text.equals("Double Tap To Enter His Name")) {
+            h.sticker.textView.setText("");
+        } else {
+            String text2 = h.sticker.textView.getText().toString();
+            if (text2.equals("Double Tap To Enter Text")) {
+                h.sticker.textView.setText("");
+            } else {
+                String text3 = h.sticker.textView.getText().toString();
+                if (text3.equals("Double Tap To Enter Her Name")) {
+                    h.sticker.textView.setText("");
+                } else {
+                    String text4 = h.sticker.textView.getText().toString();
+                    if (text4.equals("Double Tap To Enter Name")) {
+                        h.sticker.textView.setText("");
+                    }
+                }
+            }
+        }
+        // Returns false, so the detector reports the double tap as not handled.
+        return false;
+    }
+}

@@ -1,0 +1,459 @@
+package com.dordavio.carphotobackgroundedit;
+
+import a4.s2_2;
+import a4.t2_2;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
+
+import app.editor.AdErrorLogger;
+import app.editor.DialogClickListener2;
+import app.editor.MainScreenAction;
+import app.editor.MainScreenCallback;
+import app.editor.SettingsOpenClickListener;
+
+import b0.a_2;
+import b0.b_2;
+
+import callbacks.AdCallbackHolder;
+
+import com.google.android.gms.internal.ads.gj;
+import com.google.android.gms.internal.ads.tp;
+import com.google.android.gms.internal.ads.uo0;
+import com.google.android.gms.internal.ads.yc1;
+import com.google.android.gms.internal.ads.zk;
+
+import e.d_2;
+
+import g.e_2;
+import g.l_2;
+import g.q_2;
+
+import j4.c_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import n3.f_2;
+
+import p7.s_2;
+
+import prefs.PrefsHelper;
+
+import r3.g_2;
+
+import z0.h0_2;
+
+public class Car_Main_Screen extends l_2 implements View.OnClickListener {
+
+    /**
+     * These static fields are shared with the other screens and persist across instances of this
+     * activity.
+     */
+    public static Boolean hasPendingResult = Boolean.FALSE;
+    public g_2 binding;
+    public PopupWindow optionMenuPopup;
+    public static boolean isReturningFromEdit = false;
+    public static Bitmap cachedBitmap;
+    public static boolean isPickingExternalImage = false;
+    public String mediaDirPath;
+    public File mediaDir;
+    public c_2 adView;
+
+    public ProgressDialog loadingDialog;
+
+    public final d.g_2 galleryLauncher = q(new MainScreenCallback(this, 1), new d_2());
+
+    public final d.g_2 cameraLauncher = q(new MainScreenCallback(this, 2), new d_2());
+    public final d.g_2 permissionLauncher = q(new AdCallbackHolder(7), new d_2());
+
+    /**
+     * Children are deleted first because deleting a non-empty directory fails.
+     */
+    public static void deleteRecursively(File file) {
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
+    }
+
+    public final void openCamera() {
+        isPickingExternalImage = true;
+        // The file name is committed before the camera starts, so the value is already stored when
+        // the result comes back.
+        String str = String.valueOf(System.currentTimeMillis());
+        PrefsHelper.editor.putString("setCamFileName", str);
+        PrefsHelper.editor.commit();
+        // The empty file is created up front so the FileProvider URI refers to an existing file; a
+        // creation failure is only printed and the camera is still launched.
+        File file = new File(getFilesDir(), "temp" + PrefsHelper.getTempSuffix() + ".jpg");
+        try {
+            file.createNewFile();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Uri uriForFile = FileProvider.d(this, file, getPackageName() + ".provider");
+        intent.putExtra("output", uriForFile);
+        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION for the output URI.
+        intent.addFlags(1);
+        cameraLauncher.a(intent);
+    }
+    public final void requestNotificationPermission() {
+        String permission = Manifest.permission.POST_NOTIFICATIONS;
+        // Below API 33 the rationale is always false because POST_NOTIFICATIONS does not exist
+        // before that level, so older devices go straight to the settings dialog.
+        int sdkInt = Build.VERSION.SDK_INT;
+        // Whether a rationale for the notification permission should be shown
+        boolean showRationale = sdkInt < 33 && TextUtils.equals(permission, Manifest.permission.POST_NOTIFICATIONS)
+                ? false
+                : sdkInt >= 32 ? b0.c_2.a(this, permission)
+                : sdkInt == 31 ? b_2.b(this, permission)
+                : a_2.c(this, permission);
+
+        // A rationale only gets a short toast; otherwise a dialog that cannot be cancelled forces
+        // a choice between opening settings and "Later".
+        if (showRationale) {
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(this, "Please allow the permission", 0).show();
+        } else {
+            uo0 builder = new uo0(this, R.style.DimAlertDialog);
+            e_2 params = (e_2) builder.c;
+            params.f = "Please allow the permission or you can't use this application";
+            SettingsOpenClickListener openSettingsListener = new SettingsOpenClickListener(this, 1);
+            params.g = "Open settings";
+            params.h = openSettingsListener;
+            SettingsOpenClickListener laterListener = new SettingsOpenClickListener(this, 0);
+            params.i = "Later";
+            params.j = laterListener;
+            Dialog dialog = builder.h();
+            dialog.setCancelable(false);
+            dialog.show();
+        }
+    }
+    /**
+     * Copies the stream to CarAssetsData.zip in files dir in 1024-byte chunks until read returns 0
+     * or less, closing both streams. On IOException it logs and returns null, and the file may be
+     * left partly written.
+     */
+    public final File saveAssetArchive(InputStream inputStream) {
+        try {
+            File file = new File(getFilesDir() + "/CarAssetsData.zip");
+            OutputStream outputStream = new FileOutputStream(file);
+            byte[] buffer = new byte[1024];
+            int bytesRead;
+            while ((bytesRead = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, bytesRead);
+            }
+            outputStream.close();
+            inputStream.close();
+            return file;
+        } catch (IOException e) {
+            Log.e("error", e.getMessage());
+            return null;
+        }
+    }
+
+    /**
+     * Returns the MediaStore orientation value in degrees. It returns -1 when there is no cursor,
+     * the row count is not exactly one, the first row cannot be reached, or any exception occurs,
+     * so -1 means unknown and is distinct from 0.
+     */
+    public final int readImageOrientation(Context context, Uri uri) {
+        try {
+            try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null)) {
+                if (cursor == null || cursor.getCount() != 1) {
+                    return -1;
+                }
+                if (cursor.moveToFirst()) {
+                    return cursor.getInt(0);
+                }
+                return -1;
+            }
+        } catch (Exception ignored) {
+            return -1;
+        }
+    }
+
+    /**
+     * Copies the bundled archive out of assets and unpacks it into files dir. Failures are only
+     * logged, so callers cannot tell whether extraction happened.
+     */
+    public final void extractAssetArchive() {
+        AssetManager assets = getAssets();
+        try {
+            File savedArchive = saveAssetArchive(assets.open("CarAssetsData.zip"));
+            try {
+                v7.a_2 zipFile = new v7.a_2(savedArchive);
+                if (zipFile.b()) {
+                    zipFile.d();
+                }
+                // The trailing slash makes the target the files directory itself.
+                zipFile.a(getFilesDir() + "/");
+            } catch (z7.a_2 e) {
+                Log.e("error", e.getMessage());
+            }
+        } catch (IOException e2) {
+            Log.e("error", e2.getMessage());
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btncamera:
+                // On API 33 and above each button's action is deferred through f_2.b with the
+                // notification permission; the MainScreenAction index (0 camera, 1 gallery, 2
+                // creations) must stay matched to the button it stands in for.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    f_2.b(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new MainScreenAction(this, 0));
+                    break;
+                }
+                openCamera();
+                break;
+            case R.id.btncreation:
+                if (Build.VERSION.SDK_INT >= 33) {
+                    f_2.b(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new MainScreenAction(this, 2));
+                    break;
+                }
+                // finish() removes this screen from the back stack after the creations screen is
+                // opened.
+                startActivity(new Intent(this, Car_MyCreate_Screen.class));
+                finish();
+                break;
+            case R.id.btngallery:
+                if (Build.VERSION.SDK_INT >= 33) {
+                    f_2.b(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new MainScreenAction(this, 1));
+                    break;
+                }
+                isPickingExternalImage = true;
+                Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                Intent intentPick = new Intent(Intent.ACTION_PICK, external);
+                intentPick.setType("image/*");
+                galleryLauncher.a(intentPick);
+                break;
+            case R.id.optionMenuBtn:
+                optionMenuPopup = new PopupWindow(this);
+                // A background drawable is set so that outside touches can dismiss the popup.
+                optionMenuPopup.setBackgroundDrawable(new BitmapDrawable());
+                View inflate = getLayoutInflater().inflate(R.layout.dialog_morelayout, null, false);
+                // i holds the id currently being looked up, so the exception below names the first
+                // missing view.
+                int i = R.id.RateLayout;
+                LinearLayout RateLayout = (LinearLayout) s_2.i(inflate, R.id.RateLayout);
+                if (RateLayout != null) {
+                    i = R.id.ShareLayout;
+                    LinearLayout ShareLayout = (LinearLayout) s_2.i(inflate, R.id.ShareLayout);
+                    if (ShareLayout != null) {
+                        i = R.id.termsLayout;
+                        LinearLayout termsLayout = (LinearLayout) s_2.i(inflate, R.id.termsLayout);
+                        if (termsLayout != null) {
+                            LinearLayout root = (LinearLayout) inflate;
+                            h2.h_2 binding = new h2.h_2(root, RateLayout, ShareLayout, termsLayout, 13);
+                            optionMenuPopup.setContentView(root);
+                            ShareLayout.setOnClickListener(new DialogClickListener2(this, 0));
+                            RateLayout.setOnClickListener(new DialogClickListener2(this, 1));
+                            ((LinearLayout) binding.d).setOnClickListener(new DialogClickListener2(this, 2));
+                            optionMenuPopup.setFocusable(true);
+                            // -2 is WRAP_CONTENT for both width and height.
+                            optionMenuPopup.setWindowLayoutMode(-2, -2);
+                            optionMenuPopup.setOutsideTouchable(true);
+                            // The popup opens 1 pixel below the option button.
+                            optionMenuPopup.showAsDropDown(view, 0, 1);
+                            break;
+                        }
+                    }
+                }
+                // This is reached only when one of the three popup rows is missing from the
+                // layout.
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View inflate = getLayoutInflater().inflate(R.layout.car_main_screen, null, false);
+        // i tracks the id being checked so the exception at the end reports the first view not
+        // found.
+        int i = R.id.bottomads;
+        LinearLayout bottomads = (LinearLayout) s_2.i(inflate, R.id.bottomads);
+        if (bottomads != null) {
+            i = R.id.btncamera;
+            ImageView btncamera = (ImageView) s_2.i(inflate, R.id.btncamera);
+            if (btncamera != null) {
+                i = R.id.btncreation;
+                ImageView btncreation = (ImageView) s_2.i(inflate, R.id.btncreation);
+                if (btncreation != null) {
+                    i = R.id.btngallery;
+                    ImageView btngallery = (ImageView) s_2.i(inflate, R.id.btngallery);
+                    if (btngallery != null) {
+                        i = R.id.fl_adplaceholder;
+                        FrameLayout fl_adplaceholder = (FrameLayout) s_2.i(inflate, R.id.fl_adplaceholder);
+                        if (fl_adplaceholder != null) {
+                            i = R.id.optionMenuBtn;
+                            ImageView optionMenuBtn = (ImageView) s_2.i(inflate, R.id.optionMenuBtn);
+                            if (optionMenuBtn != null) {
+                                i = R.id.photo_layout;
+                                RelativeLayout photo_layout = (RelativeLayout) s_2.i(inflate, R.id.photo_layout);
+                                if (photo_layout != null) {
+                                    i = R.id.photo_layout3;
+                                    RelativeLayout photo_layout3 = (RelativeLayout) s_2.i(inflate, R.id.photo_layout3);
+                                    if (photo_layout3 != null) {
+                                        i = R.id.photolayout2;
+                                        RelativeLayout photolayout2 = (RelativeLayout) s_2.i(inflate, R.id.photolayout2);
+                                        if (photolayout2 != null) {
+                                            i = R.id.tv_nativeexit;
+                                            LinearLayout tv_nativeexit = (LinearLayout) s_2.i(inflate, R.id.tv_nativeexit);
+                                            if (tv_nativeexit != null) {
+                                                ConstraintLayout root = (ConstraintLayout) inflate;
+                                                this.binding = new g_2(root, bottomads, btncamera, btncreation, btngallery, fl_adplaceholder, optionMenuBtn, photo_layout, photo_layout3, photolayout2, tv_nativeexit);
+                                                setContentView(root);
+                                                new PrefsHelper(this);
+                                                v().a(this, new h0_2(this, true, 9));
+                                                // This replaces the VM policy with one that has no
+                                                // detections enabled.
+                                                StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+                                                new u8.b_2(this);
+                                                // The bottom ad container is shown and a native ad
+                                                // requested only when u8.b_2.j passes; otherwise the
+                                                // container is GONE.
+                                                if (u8.b_2.j(this)) {
+                                                    ((LinearLayout) this.binding.b).setVisibility(View.VISIBLE);
+                                                    String str = getString(R.string.pbe_native_id);
+                                                    u3.c_2 builder = new u3.c_2(this, str);
+                                                    MainScreenCallback callback = new MainScreenCallback(this, 0);
+                                                    try {
+                                                        builder.b.D2(new zk(1, callback));
+                                                    } catch (RemoteException e) {
+                                                        yc1.J0("Failed to add google native ad listener", e);
+                                                    }
+                                                    r2.l_2 builder2 = new r2.l_2();
+                                                    builder2.a = true;
+                                                    r2.l_2 build = new r2.l_2(builder2);
+                                                    try {
+                                                        builder.b.V2(new gj(4, false, -1, false, 1, new s2_2(build), false, 0, 0, false, 1 - 1));
+                                                    } catch (RemoteException e2) {
+                                                        yc1.J0("Failed to specify native ad options", e2);
+                                                    }
+                                                    AdErrorLogger listener = new AdErrorLogger();
+                                                    try {
+                                                        builder.b.s0(new t2_2(listener));
+                                                    } catch (RemoteException e3) {
+                                                        yc1.J0("Failed to set AdListener.", e3);
+                                                    }
+                                                    u3.d_2 build2 = builder.a();
+                                                    u3.e_2 builder3 = new u3.e_2();
+                                                    build2.a(new u3.f_2(builder3));
+                                                } else {
+                                                    ((LinearLayout) this.binding.b).setVisibility(View.GONE);
+                                                }
+                                                // Extraction runs only while "setAllAssetsSave" is
+                                                // false. The dialog cannot be cancelled, so the
+                                                // screen stays blocked until the worker finishes,
+                                                // and the main-looper handler lets the worker post
+                                                // back to the UI thread.
+                                                if (!PrefsHelper.prefs.getBoolean("setAllAssetsSave", false)) {
+                                                    loadingDialog = new ProgressDialog(this, R.style.DimAlertDialog);
+                                                    loadingDialog.setMessage("Loading data...");
+                                                    loadingDialog.setCancelable(false);
+                                                    loadingDialog.show();
+                                                    Executor executor = Executors.newSingleThreadExecutor();
+                                                    Handler handler = new Handler(Looper.getMainLooper());
+                                                    executor.execute(new q_2(this, 6, handler));
+                                                }
+                                                ((ImageView) this.binding.d).setOnClickListener(this);
+                                                ((ImageView) this.binding.f).setOnClickListener(this);
+                                                ((ImageView) this.binding.e).setOnClickListener(this);
+                                                ((ImageView) this.binding.g).setOnClickListener(this);
+                                                // Entering the main screen clears the static state
+                                                // other screens use, so a new edit starts fresh.
+                                                Car_FirstEditing_Screen.launchingActivity = false;
+                                                Car_SecondEditing_Screen.resetPending = false;
+                                                hasPendingResult = Boolean.FALSE;
+                                                // A leftover free-hand cut screen is finished and
+                                                // its static reference cleared so it is not reused.
+                                                if (Car_FreeHandCut_Screen.instance != null) {
+                                                    Car_FreeHandCut_Screen.instance.finish();
+                                                    Car_FreeHandCut_Screen.instance = null;
+                                                }
+                                                // The first entry of getExternalMediaDirs is the
+                                                // primary volume. mkdir creates only this last
+                                                // directory, so the parent must already exist.
+                                                mediaDirPath = getExternalMediaDirs()[0] + "/" + getResources().getString(R.string.app_name);
+                                                mediaDir = new File(mediaDirPath);
+                                                if (!mediaDir.exists()) {
+                                                    mediaDir.mkdir();
+                                                }
+                                                return;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only if a required view is missing from car_main_screen.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+     }
+
+    @Override
+    public final void onDestroy() {
+        // The ad is handled only if one was assigned, and before super.onDestroy.
+        c_2 adView = this.adView;
+            if (adView != null) {
+                tp tpVar = (tp) adView;
+                try {
+                    tpVar.a.w();
+                } catch (RemoteException e) {
+                    yc1.E0("", e);
+                }
+            }
+            super.onDestroy();
+        }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Results go to f_2.a, the same class that issued the requests in onClick.
+        f_2.a(requestCode, permissions, grantResults);
+    }
+}
