@@ -1,12 +1,15 @@
 package app.editor;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.dordavio.carphotobackgroundedit.Car_Main_Screen;
 
 /** ActivityResultHandler — handles activity-result callbacks.
  * type=2, type=5 and type=8 or above: finish the screen, passing RESULT_OK on or cancelling;
  * the other types, unless the result is RESULT_OK, flag a pending result, reset the crop
  * state and reload the screen's image. */
-public final class ActivityResultHandler implements common.ActivityResultCallback {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     /**
      * Types 2, 5 and every value of 8 or above, and also negative values, finish the screen. Types
      * 0, 1, 3, 4, 6 and 7 reset the crop state.
@@ -19,58 +22,58 @@ public final class ActivityResultHandler implements common.ActivityResultCallbac
         this.listener = editorActionListener;
     }
 
-    @Override // common.ActivityResultCallback
-    public final void onResult(java.lang.Object obj) {
+    @Override // ActivityResultCallback
+    public final void onActivityResult(ActivityResult obj) {
         EditorActionListener editorActionListener = this.listener;
         switch (this.type) {
             case 0: {
-                result.ActivityResult activityResult = (result.ActivityResult) obj;
+                ActivityResult activityResult = obj;
                 // getClass() throws NullPointerException early if no listener was supplied.
                 editorActionListener.getClass();
                 // -1 is RESULT_OK. Only a non-OK result resets the state; an OK result does
                 // nothing here.
-                if (activityResult.resultCode != -1) {
+                if (activityResult.getResultCode() != -1) {
                     // The flag is set before the reset, so it stays set even if clearing throws.
                     Car_Main_Screen.hasPendingResult = true;
                     try {
                         // Entries are emptied and all four coordinates zeroed. Any exception is
                         // swallowed, so the reload below still runs.
-                        if (common.CropState.entries.size() > 0) {
-                            common.CropState.entries.clear();
+                        if (crop.CropState.paths.size() > 0) {
+                            crop.CropState.paths.clear();
                         }
-                        common.CropState.startX = 0;
-                        common.CropState.startY = 0;
-                        common.CropState.endX = 0;
-                        common.CropState.endY = 0;
+                        crop.CropState.left = 0;
+                        crop.CropState.top = 0;
+                        crop.CropState.right = 0;
+                        crop.CropState.bottom = 0;
 
 
                     } catch (Exception unused) {
                     }
                     // The screen reloads CropState.image, which this handler does not reset.
-                    editorActionListener.screen.reloadImage(common.CropState.image);
+                    editorActionListener.screen.reloadImage(crop.CropState.originalBitmap);
                     return;
                 }
                 return;
             }
             // Same behaviour as type 0.
             case 1: {
-                result.ActivityResult activityResult2 = (result.ActivityResult) obj;
+                ActivityResult activityResult2 = obj;
                 editorActionListener.getClass();
-                if (activityResult2.resultCode != -1) {
+                if (activityResult2.getResultCode() != -1) {
                     Car_Main_Screen.hasPendingResult = true;
                     try {
-                        if (common.CropState.entries.size() > 0) {
-                            common.CropState.entries.clear();
+                        if (crop.CropState.paths.size() > 0) {
+                            crop.CropState.paths.clear();
                         }
-                        common.CropState.startX = 0;
-                        common.CropState.startY = 0;
-                        common.CropState.endX = 0;
-                        common.CropState.endY = 0;
+                        crop.CropState.left = 0;
+                        crop.CropState.top = 0;
+                        crop.CropState.right = 0;
+                        crop.CropState.bottom = 0;
 
 
                     } catch (Exception unused) {
                     }
-                    editorActionListener.screen.reloadImage(common.CropState.image);
+                    editorActionListener.screen.reloadImage(crop.CropState.originalBitmap);
                     return;
                 }
                 return;
@@ -78,7 +81,7 @@ public final class ActivityResultHandler implements common.ActivityResultCallbac
             case 2: {
                 // Only RESULT_OK is passed on as -1. Any other code, cancelled or custom, is
                 // reported as 0 with an empty Intent.
-                if (((result.ActivityResult) obj).resultCode == -1) {
+                if (obj.getResultCode() == -1) {
                     editorActionListener.screen.setResult(-1, new android.content.Intent());
                     editorActionListener.screen.finish();
                     return;
@@ -90,53 +93,53 @@ public final class ActivityResultHandler implements common.ActivityResultCallbac
             }
             // Same behaviour as type 0.
             case 3: {
-                result.ActivityResult activityResult3 = (result.ActivityResult) obj;
+                ActivityResult activityResult3 = obj;
                 editorActionListener.getClass();
-                if (activityResult3.resultCode != -1) {
+                if (activityResult3.getResultCode() != -1) {
                     Car_Main_Screen.hasPendingResult = true;
                     try {
-                        if (common.CropState.entries.size() > 0) {
-                            common.CropState.entries.clear();
+                        if (crop.CropState.paths.size() > 0) {
+                            crop.CropState.paths.clear();
                         }
-                        common.CropState.startX = 0;
-                        common.CropState.startY = 0;
-                        common.CropState.endX = 0;
-                        common.CropState.endY = 0;
+                        crop.CropState.left = 0;
+                        crop.CropState.top = 0;
+                        crop.CropState.right = 0;
+                        crop.CropState.bottom = 0;
 
 
                     } catch (Exception unused) {
                     }
-                    editorActionListener.screen.reloadImage(common.CropState.image);
+                    editorActionListener.screen.reloadImage(crop.CropState.originalBitmap);
                     return;
                 }
                 return;
             }
             // Same behaviour as type 0.
             case 4: {
-                result.ActivityResult activityResult4 = (result.ActivityResult) obj;
+                ActivityResult activityResult4 = obj;
                 editorActionListener.getClass();
-                if (activityResult4.resultCode != -1) {
+                if (activityResult4.getResultCode() != -1) {
                     Car_Main_Screen.hasPendingResult = true;
                     try {
-                        if (common.CropState.entries.size() > 0) {
-                            common.CropState.entries.clear();
+                        if (crop.CropState.paths.size() > 0) {
+                            crop.CropState.paths.clear();
                         }
-                        common.CropState.startX = 0;
-                        common.CropState.startY = 0;
-                        common.CropState.endX = 0;
-                        common.CropState.endY = 0;
+                        crop.CropState.left = 0;
+                        crop.CropState.top = 0;
+                        crop.CropState.right = 0;
+                        crop.CropState.bottom = 0;
 
 
                     } catch (Exception unused) {
                     }
-                    editorActionListener.screen.reloadImage(common.CropState.image);
+                    editorActionListener.screen.reloadImage(crop.CropState.originalBitmap);
                     return;
                 }
                 return;
             }
             // Same behaviour as type 2.
             case 5: {
-                if (((result.ActivityResult) obj).resultCode == -1) {
+                if (obj.getResultCode() == -1) {
                     editorActionListener.screen.setResult(-1, new android.content.Intent());
                     editorActionListener.screen.finish();
                     return;
@@ -148,52 +151,52 @@ public final class ActivityResultHandler implements common.ActivityResultCallbac
             }
             // Same behaviour as type 0.
             case 6: {
-                result.ActivityResult activityResult5 = (result.ActivityResult) obj;
+                ActivityResult activityResult5 = obj;
                 editorActionListener.getClass();
-                if (activityResult5.resultCode != -1) {
+                if (activityResult5.getResultCode() != -1) {
                     Car_Main_Screen.hasPendingResult = true;
                     try {
-                        if (common.CropState.entries.size() > 0) {
-                            common.CropState.entries.clear();
+                        if (crop.CropState.paths.size() > 0) {
+                            crop.CropState.paths.clear();
                         }
-                        common.CropState.startX = 0;
-                        common.CropState.startY = 0;
-                        common.CropState.endX = 0;
-                        common.CropState.endY = 0;
+                        crop.CropState.left = 0;
+                        crop.CropState.top = 0;
+                        crop.CropState.right = 0;
+                        crop.CropState.bottom = 0;
 
 
                     } catch (Exception unused) {
                     }
-                    editorActionListener.screen.reloadImage(common.CropState.image);
+                    editorActionListener.screen.reloadImage(crop.CropState.originalBitmap);
                     return;
                 }
                 return;
             }
             // Same behaviour as type 0.
             case 7: {
-                result.ActivityResult activityResult6 = (result.ActivityResult) obj;
+                ActivityResult activityResult6 = obj;
                 editorActionListener.getClass();
-                if (activityResult6.resultCode != -1) {
+                if (activityResult6.getResultCode() != -1) {
                     Car_Main_Screen.hasPendingResult = true;
                     try {
-                        if (common.CropState.entries.size() > 0) {
-                            common.CropState.entries.clear();
+                        if (crop.CropState.paths.size() > 0) {
+                            crop.CropState.paths.clear();
                         }
-                        common.CropState.startX = 0;
-                        common.CropState.startY = 0;
-                        common.CropState.endX = 0;
-                        common.CropState.endY = 0;
+                        crop.CropState.left = 0;
+                        crop.CropState.top = 0;
+                        crop.CropState.right = 0;
+                        crop.CropState.bottom = 0;
 
 
                     } catch (Exception unused) {
                     }
-                    editorActionListener.screen.reloadImage(common.CropState.image);
+                    editorActionListener.screen.reloadImage(crop.CropState.originalBitmap);
                     return;
                 }
                 return;
             }
             default: {
-                if (((result.ActivityResult) obj).resultCode == -1) {
+                if (obj.getResultCode() == -1) {
                     editorActionListener.screen.setResult(-1, new android.content.Intent());
                     editorActionListener.screen.finish();
                     return;

@@ -1,12 +1,12 @@
 package app.editor;
 
-import adevents.AdEventListener;
-import adevents.AdLoadError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public final class AdErrorLogger extends AdEventListener {
+public final class AdErrorLogger extends AdListener {
     @Override
-    public final void onAdFailedToLoad(AdLoadError error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         // Builds a text from the failure's domain, code and message.
-        String.format("domain: %s, code: %d, message: %s", error.domain, error.code, error.message);
+        String.format("domain: %s, code: %d, message: %s", error.getDomain(), error.getCode(), error.getMessage());
     }
 }

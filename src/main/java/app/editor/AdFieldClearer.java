@@ -1,6 +1,7 @@
 package app.editor;
 
-import aderror.AdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import android.app.Activity;
 
@@ -9,18 +10,16 @@ import com.dordavio.carphotobackgroundedit.Car_First_Screen;
 import com.dordavio.carphotobackgroundedit.Car_MyCreate_Screen;
 import com.dordavio.carphotobackgroundedit.Car_SecondEditing_Screen;
 
-import fullscreen.FullScreenCallback;
-
 /**
  * After an interstitial is dismissed, the matching screen's interstitialAd is set to null. It uses
  * the same mode-to-screen mapping as AdFieldSetter.
  */
-public final class AdFieldClearer extends FullScreenCallback {
+public final class AdFieldClearer extends FullScreenContentCallback {
     public final int mode;
     public final Activity activity;
 
     public AdFieldClearer(Activity activity, int mode) {
-        super(null);
+        super();
         this.mode = mode;
         this.activity = activity;
     }
@@ -29,15 +28,15 @@ public final class AdFieldClearer extends FullScreenCallback {
      * Showing the ad, or failing to show it, leaves the stored ad in place.
      */
     @Override
-    public final void onAdShown() {
+    public final void onAdShowedFullScreenContent() {
     }
 
     @Override
-    public final void onAdFailedToShow(AdError adError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         switch (this.mode) {
 
         case 0:

@@ -1,23 +1,21 @@
 package app.editor;
 
-import adevents.AdLoadError;
-import adloading.AdLoadCallback;
-
 import android.app.Activity;
 
 import com.dordavio.carphotobackgroundedit.Car_FirstEditing_Screen;
 import com.dordavio.carphotobackgroundedit.Car_First_Screen;
 import com.dordavio.carphotobackgroundedit.Car_MyCreate_Screen;
 import com.dordavio.carphotobackgroundedit.Car_SecondEditing_Screen;
-
-import interstitial.AdRequester;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Interstitial load callback. Mode chooses the screen type: 0 FirstEditing, 1 First, 2 MyCreate,
  * anything else SecondEditing. The activity must match that type, or the cast throws
  * ClassCastException.
  */
-public final class AdFieldSetter extends AdLoadCallback {
+public final class AdFieldSetter extends InterstitialAdLoadCallback {
     public final int mode;
     public final Activity activity;
 
@@ -27,7 +25,7 @@ public final class AdFieldSetter extends AdLoadCallback {
     }
 
     @Override
-    public final void onAdFailedToLoad(AdLoadError error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         switch (this.mode) {
         case 0:
             ((Car_FirstEditing_Screen) activity).interstitialAd = null;
@@ -48,9 +46,9 @@ public final class AdFieldSetter extends AdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
+    public final void onAdLoaded(InterstitialAd obj) {
         // Every mode passes the ad to setLoadedAd, which repeats the same mode-to-screen mapping.
-        AdRequester ad = (AdRequester) obj;
+        InterstitialAd ad = obj;
         switch (this.mode) {
         case 0:
             setLoadedAd(ad);
@@ -74,7 +72,7 @@ public final class AdFieldSetter extends AdLoadCallback {
     /**
      * This stores the ad in the matching screen's interstitialAd field.
      */
-    public final void setLoadedAd(AdRequester ad) {
+    public final void setLoadedAd(InterstitialAd ad) {
         switch (this.mode) {
         case 0:
             ((Car_FirstEditing_Screen) activity).interstitialAd = ad;

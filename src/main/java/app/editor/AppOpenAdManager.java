@@ -1,30 +1,14 @@
 package app.editor;
 
-import adclient.AdManager;
-import adclient.AdManagerCreator;
-import adclient.AdSizeParcel;
-import adclient.ClientRegistry;
-import adclient.FlagRegistry;
-import adclient.RequestData;
-import adexecutor.AdExecutors;
-import adrequest.AdLoadRequest;
-import adrequest.RequestBuilder;
-import helpers.CommonUtils;
-import tasks.SwitchRunnable;
-
+import android.app.Activity;
 import android.content.Context;
-import android.os.RemoteException;
 
-import androidx.appcompat.widget.m3_2;
+import callbacks.AdCallbackHolder;
 
 import com.dordavio.carphotobackgroundedit.MyApplication;
 import com.dordavio.carphotobackgroundedit.R;
-import com.google.android.gms.internal.ads.gh;
-import com.google.android.gms.internal.ads.ii;
-import com.google.android.gms.internal.ads.od;
-import com.google.android.gms.internal.ads.pd;
-import com.google.android.gms.internal.ads.un;
-import com.google.android.gms.internal.ads.yc1;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -35,7 +19,7 @@ import java.util.Date;
 public final class AppOpenAdManager {
     public static boolean isInitialized;
     public final MyApplication application;
-    public pd appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     public boolean isLoadingAd = false;
     public long loadTime = 0L;
 
@@ -62,84 +46,28 @@ public final class AppOpenAdManager {
             return;
         }
         isLoadingAd = true;
-        AdLoadRequest request = new AdLoadRequest(new RequestBuilder());
+        AdRequest request = new AdRequest.Builder().build();
         String intersticalId = application.getString(R.string.pbe_app_open_id);
 
         AppOpenLoadCallback loadCallback = new AppOpenLoadCallback(this);
 
+        AppOpenAd.load(context, intersticalId, request, loadCallback);
+    }
 
-        Context context2 = context;
-
-        // A null context is rejected before any loader work starts.
-        if (context2 == null) {
-            throw new NullPointerException("Context cannot be null.");
+    /**
+     * Shows the held ad over the activity, or starts loading one when none is fresh. isInitialized
+     * is true while an ad is on screen, so a second show does not start.
+     */
+    public final void showAdIfAvailable(Activity activity, AdCallbackHolder callback) {
+        if (isInitialized) {
+            return;
         }
-        yc1.g(intersticalId, "adUnitId cannot be null.");
-        yc1.d("#008 Must be called on the main UI thread.");
-        gh.a(context);
-        if (((Boolean) ii.b.l()).booleanValue()) {
-
-
-
-
-            // When both flags are on, the load runs on the background executor and the direct path
-            // below is skipped.
-            if (((Boolean) FlagRegistry.instance.flags.get(gh.ia)).booleanValue()) {
-
-
-                AdExecutors.background.execute(new SwitchRunnable(context2, intersticalId, request, loadCallback, 4, 0));
-
-
-                return;
-
-
-            }
-
-
-
-
-
-
-
-
+        if (!isAdAvailable()) {
+            loadAd(activity);
+            return;
         }
-
-        RequestData firstAdRequest = request.data;
-
-        un adOptions = new un();
-        try {
-
-            // The time is taken before the manager is created, so the recorded start includes
-            // creation time.
-            long firstAdRequestTime = System.currentTimeMillis();
-
-
-            AdSizeParcel firstAdSize = AdSizeParcel.forAppOpen();
-
-
-
-
-            m3_2 clientApi = ClientRegistry.instance.clientApi;
-            clientApi.getClass();
-            AdManager adManager = (AdManager) new AdManagerCreator(clientApi, context, firstAdSize, intersticalId, adOptions).create(context, false);
-            // If creation returns null, no listener is attached and no request is sent.
-            if (adManager != null) {
-                firstAdRequest.requestStartTime = firstAdRequestTime;
-
-
-                adManager.setAppOpenListener(new od(loadCallback, intersticalId));
-                adManager.loadAd(CommonUtils.buildParcel(context, firstAdRequest));
-            }
-
-
-        } catch (RemoteException e) {
-            // A remote failure is logged and not rethrown.
-            yc1.M0("#007 Could not call remote method.", e);
-        }
-
-
-
-
-
+        appOpenAd.setFullScreenContentCallback(new AppOpenAdCallback(this, callback, activity));
+        isInitialized = true;
+        appOpenAd.show(activity);
     }
 }

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.dordavio.carphotobackgroundedit.Car_Background_Screen;
 import com.dordavio.carphotobackgroundedit.R;
 
@@ -67,13 +67,11 @@ public final class BackgroundAdapter extends BaseAdapter {
         int h = scaledWidth * 500 / 360;
         params.height = adjusted + (h - adjusted);
         // The file at path is loaded into the cell's image view through Glide.
-        com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.a(screen);
-        o_2 requestManager = glide.e.c(screen);
+        com.bumptech.glide.Glide glide = com.bumptech.glide.Glide.get(screen);
+        RequestManager requestManager = glide.getRequestManagerRetriever().get(screen);
         String path = (String) items.get(position);
-        Context context = requestManager.b;
-        com.bumptech.glide.b_2 requestGlide = requestManager.a;
-        m_2 request = new m_2(requestGlide, requestManager, Drawable.class, context);
-        request.A(path).w(choose);
+        RequestBuilder<Drawable> request = requestManager.as(Drawable.class);
+        request.load(path).into(choose);
         // Each row gets its own listener bound to its position.
         choose.setOnClickListener(new ItemClickHandler(this, position, 0));
         return view;

@@ -6,12 +6,12 @@ import android.widget.RelativeLayout;
 
 import com.dordavio.carphotobackgroundedit.R;
 
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one background item.
  */
-public final class BackgroundItemHolder extends BaseViewHolder {
+public final class BackgroundItemHolder extends RecyclerView.ViewHolder {
     public final ImageView image;
     public final ImageView selectionEffect;
 

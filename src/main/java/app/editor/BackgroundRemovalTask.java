@@ -60,6 +60,7 @@ public final class BackgroundRemovalTask implements Runnable {
         } else {
             // A cached result is shown without a network check or progress dialog.
             screen.binding.previewImage.setImageBitmap(resultBitmap);
+            screen.binding.doneButton.setEnabled(true);
         }
     }
 }

@@ -15,16 +15,16 @@ import com.google.android.gms.internal.ads.yc1;
 
 import java.io.File;
 
-import app.callback.ResultListener;
-import app.prefs.PrefsHelper;
-import app.result.ResultCallback;
-import app.result.ResultData;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import prefs.PrefsHelper;
 
 /**
  * One callback for three results, chosen by mode: 0 is a gallery pick, 1 a camera capture, and any
  * other value the crop screen's result.
  */
-public final class BackgroundResultCallback implements ResultCallback, ResultListener {
+public final class BackgroundResultCallback implements ActivityResultCallback<ActivityResult> {
     public final int mode;
     public final Car_Background_Screen screen;
 
@@ -34,16 +34,16 @@ public final class BackgroundResultCallback implements ResultCallback, ResultLis
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         switch (this.mode) {
             case 0:
-                ResultData activityResult = (ResultData) obj;
+                ActivityResult activityResult = obj;
                 boolean wasChosen = Car_Background_Screen.isBackgroundChosen;
                 this.screen.getClass();
                 // -1 is Activity.RESULT_OK. Any other code ignores the result and leaves state
                 // untouched.
-                if (activityResult.resultCode == -1) {
-                    Uri data = activityResult.data.getData();
+                if (activityResult.getResultCode() == -1) {
+                    Uri data = activityResult.getData().getData();
                     try {
                         Car_Background_Screen car_Background_Screen = this.screen;
                         // Orientation is read before decoding so the bitmap can be turned upright.
@@ -85,10 +85,10 @@ public final class BackgroundResultCallback implements ResultCallback, ResultLis
                 }
                 return;
             case 1:
-                ResultData activityResult2 = (ResultData) obj;
+                ActivityResult activityResult2 = obj;
                 boolean wasChosen2 = Car_Background_Screen.isBackgroundChosen;
                 this.screen.getClass();
-                if (activityResult2.resultCode == -1) {
+                if (activityResult2.getResultCode() == -1) {
                     Car_Background_Screen car_Background_Screen3 = this.screen;
                     // This must be the same path the capture wrote to; ImageSourceClickListener
                     // builds it from the same stored name.
@@ -114,13 +114,13 @@ public final class BackgroundResultCallback implements ResultCallback, ResultLis
                 }
                 return;
             default:
-                ResultData activityResult3 = (ResultData) obj;
+                ActivityResult activityResult3 = obj;
                 boolean wasChosen3 = Car_Background_Screen.isBackgroundChosen;
                 this.screen.getClass();
                 // A confirmed crop removes the temp file, marks a background as chosen, returns
                 // RESULT_OK and closes the screen. Otherwise the file is removed, the flag cleared
                 // and the screen stays open.
-                if (activityResult3.resultCode == -1) {
+                if (activityResult3.getResultCode() == -1) {
                     Car_Background_Screen car_Background_Screen5 = this.screen;
                     File file2 = new File(car_Background_Screen5.getFilesDir(), "temp" + PrefsHelper.getCamFileName() + ".jpg");
                     if (file2.exists()) {

@@ -49,18 +49,18 @@ public final class BlurDialogListener implements View.OnClickListener {
                     // All four lists are emptied, redo ones included, so neither undo nor redo can
                     // bring back earlier strokes.
                     paths.clear();
-                    ArrayList paints = drawingView.paints;
+                    ArrayList paints = drawingView.paintList;
                     paints.clear();
                     ArrayList redoPaths = drawingView.redoPaths;
                     redoPaths.clear();
-                    ArrayList redoPaints = drawingView.redoPaints;
+                    ArrayList redoPaints = drawingView.redoPaintList;
                     redoPaints.clear();
-                    Canvas canvas = drawingView.canvas;
+                    Canvas canvas = drawingView.currentBitmap;
                     // The CLEAR mode wipes drawn pixels to transparent. invalidate then redraws
                     // the emptied view.
                     canvas.drawColor(0, PorterDuff.Mode.CLEAR);
                     drawingView.invalidate();
-                    drawingView.initPaints();
+                    drawingView.setupPaint();
                     ImageView undoBtn = Car_Blur_Screen.viewBinding.undoButton;
                     // The lists were just emptied, so both buttons end disabled and tinted c4. The
                     // checks keep them tied to list state.
@@ -84,10 +84,12 @@ public final class BlurDialogListener implements View.OnClickListener {
                     Bitmap sourceBitmap = Car_Blur_Screen.sourceBitmap;
                     int width = sourceBitmap.getWidth();
                     int height = Car_Blur_Screen.sourceBitmap.getHeight();
-                    // The drawing view keeps the unscaled source and its size.
-                    drawingView2.bitmap = sourceBitmap;
-                    drawingView2.height = height;
-                    drawingView2.width = width;
+                    // The drawing view gets a fresh copy of the unscaled source at its size, and
+                    // draws into that copy from now on.
+                    drawingView2.finalbitmap = sourceBitmap;
+                    drawingView2.screenHeight = height;
+                    drawingView2.screenWidth = width;
+                    drawingView2.createFinalBitmap();
                     // The brush is built from a copy scaled to imageWidth x imageHeight, so
                     // blurRadius applies in pixels of that scaled copy.
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(Car_Blur_Screen.sourceBitmap, outer.imageWidth, outer.imageHeight, true);

@@ -52,11 +52,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 } catch (Exception unused) {
                 }
 
-                // The preview radius ratio is progress/max. With a max of 100, the reset value 70
-                // gives 0.7.
+                // The preview radius ratio is the brush size in image pixels, (progress + 50) /
+                // sizeScale, as the slider sets it.
                 Car_ClrSplash_Screen.binding.brushSeekBar.setProgress(70);
                 Car_ClrSplash_Screen.binding.brushPreview.setShapeRadiusRatio(
-                        (float) Car_ClrSplash_Screen.binding.brushSeekBar.getProgress() / Car_ClrSplash_Screen.binding.brushSeekBar.getMax());
+                        (float) (Car_ClrSplash_Screen.binding.brushSeekBar.getProgress() + 50) / splashView.sizeScale);
                 Car_ClrSplash_Screen.binding.toolNameText.setText("Brush");
                 Car_ClrSplash_Screen.binding.toolTitleText.setText("Brush");
 

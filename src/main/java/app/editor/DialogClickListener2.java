@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.dordavio.carphotobackgroundedit.Car_Main_Screen;
 import com.dordavio.carphotobackgroundedit.Car_Privacy_Screen;
-import com.huawei.hms.mlsdk.R;
+import com.dordavio.carphotobackgroundedit.R;
 
-import helpers.ActivityHelper;
+import util.ActivityHelper;
 
 /**
  * Click handler for the option menu popup on the main screen; actionId selects the action and is

@@ -16,7 +16,7 @@ public final class EditSeekBarListener implements android.widget.SeekBar.OnSeekB
     @Override
     public final void onProgressChanged(android.widget.SeekBar seekBar, int i, boolean z) {
         Car_EraseImg_Screen car_EraseImg_Screen = this.screen;
-        views.EditorViews editorViews = car_EraseImg_Screen.binding;
+        binding.EditorViews editorViews = car_EraseImg_Screen.binding;
         // Brush width
         if (seekBar == editorViews.brushSizeSeekBar) {
             EraseView eraseView = car_EraseImg_Screen.eraseView;
@@ -25,7 +25,7 @@ public final class EditSeekBarListener implements android.widget.SeekBar.OnSeekB
             // Progress of 25 or below leaves the width and radius unchanged, but the label still
             // updates. The radius is half the width, so progress 40 gives width 40 and radius 20.
             if (i > 25) {
-                eraseView.strokePaint.setStrokeWidth(i);
+                eraseView.erasePaint.setStrokeWidth(i);
                 car_EraseImg_Screen.eraseView.brushRadius = (i * 1.0f) / 2.0f;
             }
             MyRoboto_RegularTextView myRoboto_RegularTextView = car_EraseImg_Screen.binding.brushSizeText;
@@ -55,7 +55,7 @@ public final class EditSeekBarListener implements android.widget.SeekBar.OnSeekB
         if (seekBar == editorViews.radiusSeekBar) {
             // Unlike the two branches above, this one assumes eraseView is non-null. The radius is
             // progress + 5, so progress 0 gives 5.
-            car_EraseImg_Screen.eraseView.radiusE = editorViews.radiusSeekBar.getProgress() + 5;
+            car_EraseImg_Screen.eraseView.floodRadius = editorViews.radiusSeekBar.getProgress() + 5;
             MyRoboto_RegularTextView myRoboto_RegularTextView3 = car_EraseImg_Screen.binding.radiusText;
             if (myRoboto_RegularTextView3 != null) {
                 java.lang.StringBuilder sb3 = new java.lang.StringBuilder();
@@ -67,7 +67,7 @@ public final class EditSeekBarListener implements android.widget.SeekBar.OnSeekB
         }
         if (seekBar == editorViews.offsetSeekBar) {
             // Twice the progress, so progress 10 gives 20. eraseView must be non-null here.
-            car_EraseImg_Screen.eraseView.offsetE = editorViews.offsetSeekBar.getProgress() * 2;
+            car_EraseImg_Screen.eraseView.floodOffset = editorViews.offsetSeekBar.getProgress() * 2;
             MyRoboto_RegularTextView myRoboto_RegularTextView4 = car_EraseImg_Screen.binding.offsetText;
             if (myRoboto_RegularTextView4 != null) {
                 java.lang.StringBuilder sb4 = new java.lang.StringBuilder();
@@ -78,8 +78,8 @@ public final class EditSeekBarListener implements android.widget.SeekBar.OnSeekB
             return;
         }
         if (seekBar == editorViews.offsetASeekBar) {
-            // Twice the progress, as with offsetE above. eraseView must be non-null here.
-            car_EraseImg_Screen.eraseView.offsetA = editorViews.offsetASeekBar.getProgress() * 2;
+            // Twice the progress, as with floodOffset above. eraseView must be non-null here.
+            car_EraseImg_Screen.eraseView.wandOffset = editorViews.offsetASeekBar.getProgress() * 2;
             MyRoboto_RegularTextView myRoboto_RegularTextView5 = car_EraseImg_Screen.binding.offsetAText;
             if (myRoboto_RegularTextView5 != null) {
                 java.lang.StringBuilder sb5 = new java.lang.StringBuilder();
@@ -95,8 +95,8 @@ public final class EditSeekBarListener implements android.widget.SeekBar.OnSeekB
             float f = i;
             // The shadow radius equals the progress, with no offset, in opaque black. A radius of
             // 0 removes the shadow layer.
-            eraseView3.strokePaint.setShadowLayer(f, 0.0f, 0.0f, -16777216);
-            eraseView3.strokePaint.setShadowLayer(f, 0.0f, 0.0f, -16777216);
+            eraseView3.erasePaint.setShadowLayer(f, 0.0f, 0.0f, -16777216);
+            eraseView3.erasePaint.setShadowLayer(f, 0.0f, 0.0f, -16777216);
             eraseView3.invalidate();
             MyRoboto_RegularTextView myRoboto_RegularTextView6 = car_EraseImg_Screen.binding.shadowText;
             if (myRoboto_RegularTextView6 != null) {

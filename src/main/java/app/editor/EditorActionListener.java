@@ -28,7 +28,7 @@ import java.util.Iterator;
 
 import crop.CropState;
 import crop.PaintHolder;
-import util.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Click handler shared by the free-hand cut screen's buttons. Mode 1 rotates a quarter turn, 2
@@ -224,7 +224,6 @@ public final class EditorActionListener implements View.OnClickListener {
                             Car_SecondEditing_Screen.resetPending = false;
                                 Intent echo = new Intent(screen, Car_EchoImg_Screen.class);
                                 screen.cropper.launch(echo, new ActivityResultHandler(this, 5));
-                                screen.finish();
                         }
                     }
                 } else if (screen.resultBitmap != null) {
@@ -296,7 +295,7 @@ public final class EditorActionListener implements View.OnClickListener {
                 }
                 return;
             default:
-                screen.v().b();
+                screen.v().onBackPressed();
         }
     }
 }

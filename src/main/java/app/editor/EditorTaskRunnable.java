@@ -40,8 +40,8 @@ public final class EditorTaskRunnable implements java.lang.Runnable {
                 EraseView eraseView = (EraseView) callback.view;
                 // The bitmap becomes the canvas backing store, so later drawing writes into it.
                 // Canvas.setBitmap requires a mutable bitmap.
-                eraseView.editor.workingBitmap = bitmap;
-                eraseView.canvas.setBitmap(bitmap);
+                eraseView.editor.editBitmap = bitmap;
+                eraseView.drawCanvas.setBitmap(bitmap);
                 eraseView.editor.eraseView.invalidate();
             } else { callback.getClass(); }
             return;
@@ -49,8 +49,8 @@ public final class EditorTaskRunnable implements java.lang.Runnable {
                 Car_Background_Screen backgroundScreen = (Car_Background_Screen) obj2;
                 Intent cropIntent = new Intent(backgroundScreen, Car_Crop_Screen.class);
                 // The crop screen is launched before the source file is deleted. Its result goes
-                // to LaunchResultCallback type 1.
-                backgroundScreen.activityLauncher.launch(cropIntent, new launch.LaunchResultCallback(1, this));
+                // to BackgroundResultCallback mode 2, as on the gallery path.
+                backgroundScreen.imageLoader.launch(cropIntent, new BackgroundResultCallback(backgroundScreen, 2));
                 java.io.File sourceFile = (java.io.File) obj;
                 if (sourceFile.exists()) sourceFile.delete();
                 return;
@@ -78,7 +78,7 @@ public final class EditorTaskRunnable implements java.lang.Runnable {
                     ((EraseView) obj2).outputFile.createNewFile();
                     java.io.FileOutputStream fileOutputStream =
                             new java.io.FileOutputStream(((EraseView) obj2).outputFile);
-                    ((EraseView) obj2).editor.workingBitmap.compress(
+                    ((EraseView) obj2).editor.editBitmap.compress(
                             android.graphics.Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
@@ -88,9 +88,9 @@ public final class EditorTaskRunnable implements java.lang.Runnable {
                 // The progress dialog is dismissed after this try block whether or not any step
                 // throws.
                 try {
-                    filter.ImageSource sizeImage = com.bumptech.glide.d_2.r(1);
-                    filter.ImageSource levelImage = com.bumptech.glide.d_2.r(11);
-                    filter.ImageSource radiusImage = com.bumptech.glide.d_2.r(15);
+                    jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter sizeImage = com.bumptech.glide.d_2.r(1);
+                    jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter levelImage = com.bumptech.glide.d_2.r(11);
+                    jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter radiusImage = com.bumptech.glide.d_2.r(15);
                     // Integer percentage of max, capped at 80. Progress 45 of 200 gives 22, and 90
                     // of 100 gives 80. A max of 0 throws, is caught, and skips all filtering.
                     int progress  = Car_FirstEditing_Screen.fsevBinding.levelSeekBar.getProgress() * 100
@@ -112,23 +112,19 @@ public final class EditorTaskRunnable implements java.lang.Runnable {
                     if (imageRadiusSetter != null) imageRadiusSetter.setProgress(progress3);
                     // Images are added in size, level, radius order, calling update() after each
                     // addition.
-                    filter.RequestBatch requestBatch = new filter.RequestBatch();
-                    java.util.List items = requestBatch.items;
+                    jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup requestBatch = new jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup();
+                    java.util.List items = requestBatch.getFilters();
                     items.add(sizeImage);
-                    requestBatch.update();
+                    requestBatch.updateMergedFilters();
                     items.add(levelImage);
-                    requestBatch.update();
+                    requestBatch.updateMergedFilters();
                     items.add(radiusImage);
-                    requestBatch.update();
-                    androidx.appcompat.widget.x_2 helper = ((Car_FirstEditing_Screen) obj2).helper;
-                    helper.d = requestBatch;
-                    filter.TaskDispatcher taskDispatcher = (filter.TaskDispatcher) helper.b;
-                    taskDispatcher.getClass();
-                    taskDispatcher.dispatch(new filter.DispatchTask(taskDispatcher, 0, requestBatch));
-                    helper.f();
-                    ((Car_FirstEditing_Screen) obj2).helper.f();
+                    requestBatch.updateMergedFilters();
+                    jp.co.cyberagent.android.gpuimage.GPUImage helper = ((Car_FirstEditing_Screen) obj2).helper;
+                    helper.setFilter(requestBatch);
+                    ((Car_FirstEditing_Screen) obj2).helper.requestRender();
                     ((Car_FirstEditing_Screen) obj2).cachedBitmap =
-                            ((Car_FirstEditing_Screen) obj2).helper.c(Car_FirstEditing_Screen.originalBitmap);
+                            ((Car_FirstEditing_Screen) obj2).helper.getBitmapWithFilterApplied(Car_FirstEditing_Screen.originalBitmap);
                 } catch (java.lang.Exception ignored) { }
                 ((android.app.ProgressDialog) obj).dismiss();
                 return;

@@ -13,7 +13,7 @@ import java.util.LinkedList;
  * Colours are read from host.pixelBuffer, and matching pixels are cleared in a copy of the editor
  * bitmap.
  */
-public final class EraseAsyncTask extends AsyncTask {
+public final class EraseAsyncTask extends AsyncTask<Integer, Void, Object> {
     public Bitmap bitmap;
     public int radius;
     public int radiusSquared;
@@ -202,18 +202,18 @@ public final class EraseAsyncTask extends AsyncTask {
         int redHigh = (int) (((float) this.redHighTolerance) * scale);
         int greenHigh = (int) (((float) this.greenHighTolerance) * scale);
         int blueHigh = (int) (scale * ((float) this.blueHighTolerance));
-        return red >= this.redMin + redLow && red <= this.redMax - redHigh && green >= this.greenMin + greenLow && green <= this.greenMax - greenHigh && blue >= this.blueMin + blueLow && blue <= this.blueMax - blueHigh;
+        return red >= this.redMin + (redLow << 16) && red <= this.redMax - (redHigh << 16) && green >= this.greenMin + (greenLow << 8) && green <= this.greenMax - (greenHigh << 8) && blue >= this.blueMin + blueLow && blue <= this.blueMax - blueHigh;
     }
 
     @Override
-    public final Object doInBackground(Object[] params) {
+    public final Object doInBackground(Integer[] params) {
         Integer[] coordinates = (Integer[]) params;
         try {
             float[] values = new float[9];
             this.host.imageMatrix.getValues(values);
             // The brush radius is converted to bitmap pixels by dividing by the matrix X scale.
-            // For example, radiusE 60 at scale 2 gives 30.
-            floodFill(this.host.pixelBuffer, this.bitmap, new Point(coordinates[0], coordinates[1]), (int) (((float) this.host.radiusE) / values[0]));
+            // For example, floodRadius 60 at scale 2 gives 30.
+            floodFill(this.host.outercolors, this.bitmap, new Point(coordinates[0], coordinates[1]), (int) (((float) this.host.floodRadius) / values[0]));
         } catch (Exception ignored) {
         }
         return this.bitmap;
@@ -224,19 +224,19 @@ public final class EraseAsyncTask extends AsyncTask {
         EraseView view = this.host;
         Bitmap erased = (Bitmap) result;
         super.onPostExecute(erased);
-        view.editor.currentBitmap = erased;
-        view.canvas.setBitmap(erased);
-        view.editor.drawingView.invalidate();
+        view.editor.editBitmap = erased;
+        view.drawCanvas.setBitmap(erased);
+        view.editor.eraseView.invalidate();
 
-        view.eraseBusy = false;
+        view.floodRunning = false;
     }
 
     @Override
     public final void onPreExecute() {
         super.onPreExecute();
         EraseView view = this.host;
-        view.eraseBusy = true;
-        Bitmap source = view.editor.currentBitmap;
+        view.floodRunning = true;
+        Bitmap source = view.editor.editBitmap;
         Bitmap copy = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         this.bitmap = copy;
         new Canvas(copy).drawBitmap(source, 0.0f, 0.0f, (Paint) null);

@@ -32,8 +32,8 @@ public final class EraseLayoutListener implements ViewTreeObserver.OnGlobalLayou
             // hand cut result.
             if (Car_FirstEditing_Screen.launchingActivity) {
                 Car_EraseImg_Screen.sourceBitmap = Car_FirstEditing_Screen.originalBitmap;
-            } else if (Car_EchoImg_Screen.echoActive) {
-                Car_EraseImg_Screen.sourceBitmap = Car_EchoImg_Screen.echoBitmap;
+            } else if (Car_EchoImg_Screen.eraseLaunched) {
+                Car_EraseImg_Screen.sourceBitmap = Car_EchoImg_Screen.currentBitmap;
             } else {
                 Car_EraseImg_Screen.sourceBitmap = Car_FreeHandCut_Screen.cutBitmap;
             }
@@ -53,9 +53,9 @@ public final class EraseLayoutListener implements ViewTreeObserver.OnGlobalLayou
             screen.editorViews.canvasContainer.addView(eraseView);
 
             // Example: progress 20 gives brush 40, offset 25 and tolerance 40.
-            screen.eraseView.brushSize = screen.editorViews.sizeSeekBar.getProgress() * 2;
-            screen.eraseView.brushOffset = screen.editorViews.offsetSeekBar.getProgress() + 5;
-            screen.eraseView.tolerance = screen.editorViews.toleranceSeekBar.getProgress() * 2;
+            screen.eraseView.eraseSize = screen.editorViews.eraseSizeSeekBar.getProgress() * 2;
+            screen.eraseView.floodRadius = screen.editorViews.radiusSeekBar.getProgress() + 5;
+            screen.eraseView.floodOffset = screen.editorViews.offsetSeekBar.getProgress() * 2;
 
             // The screen opens in zoom mode.
             screen.editorViews.zoomButton.callOnClick();

@@ -17,22 +17,22 @@ import com.dordavio.carphotobackgroundedit.Car_EraseImg_Screen;
 import com.dordavio.carphotobackgroundedit.R;
 
 import model.EraseStep;
-import tasks.LoadPhotoTask;
+import loader.LoadPhotoTask;
 
 import java.io.File;
 import java.util.Iterator;
 
 /**
  * View that shows editBitmap through imageMatrix and applies the move, brush, lasso, flood and
- * wand tools by touch; eraseScreen and ownerScreen both supply step lists.
+ * wand tools by touch; editor and ownerScreen both supply step lists.
  */
 public final class EraseView extends View
 {
-    public static final int MODE_NONE = 0;
-    public File cacheFile;
-    public boolean taskRunning;
+    public static final int DEFAULT_MODE = 0;
+    public File outputFile;
+    public boolean pendingFlag;
     public final Car_EraseImg_Screen ownerScreen;
-    public final Car_EraseImg_Screen eraseScreen;
+    public final Car_EraseImg_Screen editor;
     public int floodRadius;
     public int wandOffset;
     public int floodOffset;
@@ -68,11 +68,11 @@ public final class EraseView extends View
 
     /**
      * erase_ImgScreen3 supplies the view context and resources; the other two screens are kept as
-     * eraseScreen and ownerScreen.
+     * editor and ownerScreen.
      */
     public EraseView(Car_EraseImg_Screen erase_Screen, Car_EraseImg_Screen erase_ImgScreen2, Car_EraseImg_Screen erase_ImgScreen3, Bitmap bitmap) {
         super(erase_ImgScreen3);
-        this.eraseScreen = erase_Screen;
+        this.editor = erase_Screen;
         this.ownerScreen = erase_ImgScreen2;
         this.brushRadius = 25.0f;
         this.sourceBitmap = bitmap;
@@ -113,10 +113,10 @@ public final class EraseView extends View
 
     /**
      * Rebuilds drawCanvas from the step history. With steps present, the newest step's image is
-     * loaded on a new thread and passed to StepLoadCallback.
+     * loaded on a new thread and passed on with a RenderCallback.
      */
-    public final void redrawSteps() {
-        Car_EraseImg_Screen erase_Screen = this.eraseScreen;
+    public final void redraw() {
+        Car_EraseImg_Screen erase_Screen = this.editor;
         if (erase_Screen.steps.size() <= 0) {
             // No saved steps: start again from the base bitmap
             this.drawCanvas.setMatrix(new Matrix());
@@ -130,7 +130,7 @@ public final class EraseView extends View
             }
             return;
         }
-        StepLoadCallback callback = new StepLoadCallback(this);
+        RenderCallback callback = new RenderCallback(this);
         // The newest step is the last one in the list; its id is its index at the time it was
         // added.
         new Thread(new LoadPhotoTask(this, ((EraseStep) erase_Screen.steps.get(erase_Screen.steps.size() - 1)).id, callback, 10)).start();
@@ -143,7 +143,7 @@ public final class EraseView extends View
      */
     public final void setPhoto(Bitmap bitmap) {
         this.mBitmap = bitmap;
-        Car_EraseImg_Screen erase_Screen = this.eraseScreen;
+        Car_EraseImg_Screen erase_Screen = this.editor;
         erase_Screen.editBitmap = Bitmap.createBitmap(erase_Screen.ui.photoView.getWidth(), erase_Screen.ui.photoView.getHeight(), Bitmap.Config.ARGB_8888);
         this.drawCanvas = new Canvas(erase_Screen.editBitmap);
         int width = (this.drawCanvas.getWidth() - this.mBitmap.getWidth()) / 2;
@@ -165,11 +165,11 @@ public final class EraseView extends View
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Car_EraseImg_Screen erase_Screen = this.eraseScreen;
+        Car_EraseImg_Screen erase_Screen = this.editor;
         if (erase_Screen.editBitmap != null) {
             canvas.drawBitmap(erase_Screen.editBitmap, this.imageMatrix, (Paint) null);
             this.mStartX = this.userTouchX;
-            if (erase_Screen.ui.brushButton.isActivated() || erase_Screen.ui.lassoButton.isActivated()) {
+            if (erase_Screen.ui.brushButton.isActivated() || erase_Screen.ui.restoreButton.isActivated()) {
                 this.mStartY = this.userTouchY - this.eraseSize;
                 Paint paint = new Paint(1);
                 paint.setStyle(Paint.Style.FILL);
@@ -233,7 +233,7 @@ public final class EraseView extends View
         float touchX = this.userTouchX;
         // The working point sits above the finger by the active tool's offset
         float touchY = this.userTouchY - this.eraseSize;
-        Car_EraseImg_Screen erase_Screen = this.eraseScreen;
+        Car_EraseImg_Screen erase_Screen = this.editor;
         if (erase_Screen.ui.floodButton.isActivated()) {
             touchY = this.userTouchY - this.floodOffset;
         } else if (erase_Screen.ui.wandButton.isActivated()) {
@@ -297,7 +297,7 @@ public final class EraseView extends View
                         matrix.set(matrix2);
                         matrix.postTranslate(motionEvent.getX() - pointF.x, motionEvent.getY() - pointF.y);
                     }
-                } else if (!erase_Screen.ui.brushButton.isActivated() && !erase_Screen.ui.lassoButton.isActivated()) {
+                } else if (!erase_Screen.ui.brushButton.isActivated() && !erase_Screen.ui.restoreButton.isActivated()) {
                     if (erase_Screen.ui.floodButton.isActivated() && !this.floodRunning) {
                         float[] fArr = new float[9];
                         matrix.getValues(fArr);
@@ -317,14 +317,14 @@ public final class EraseView extends View
                         this.lastY = touchY;
                     }
                 }
-            } else if (!erase_Screen.ui.brushButton.isActivated() && !erase_Screen.ui.lassoButton.isActivated()) {
+            } else if (!erase_Screen.ui.brushButton.isActivated() && !erase_Screen.ui.restoreButton.isActivated()) {
                 if (erase_Screen.ui.floodButton.isActivated()) {
                     EraseStep step = new EraseStep();
                     // The id is the list size before adding, so ids run "0", "1", … in order. The
                     // step image is saved on a background thread.
                     step.id = new StringBuilder().append(erase_Screen.steps.size()).toString();
                     erase_Screen.steps.add(step);
-                    new Thread(new SaveStepTask(this, 2, step.id)).start();
+                    new Thread(new EditorTaskRunnable(this, 2, step.id)).start();
                     // Undo and redo are enabled and tinted white only when their list has entries;
                     // otherwise they use c4.
                     erase_Screen.ui.undoButton.setEnabled(!erase_Screen.steps.isEmpty());
@@ -340,10 +340,13 @@ public final class EraseView extends View
                 // The stroke ends at the last point kept before the step is saved and the path is
                 // reset.
                 this.erasePath.lineTo(this.lastX, this.lastY);
+                // The whole stroke goes into editBitmap now, before its step image is saved.
+                this.drawCanvas.setMatrix(this.inverseMatrix);
+                this.drawCanvas.drawPath(this.erasePath, this.erasePaint);
                 EraseStep step2 = new EraseStep();
                 step2.id = new StringBuilder().append(erase_Screen.steps.size()).toString();
                 erase_Screen.steps.add(step2);
-                new Thread(new SaveStepTask(this, 2, step2.id)).start();
+                new Thread(new EditorTaskRunnable(this, 2, step2.id)).start();
                 erase_Screen.ui.undoButton.setEnabled(!erase_Screen.steps.isEmpty());
                 erase_Screen.ui.redoButton.setEnabled(!erase_Screen.redoSteps.isEmpty());
                 erase_Screen.ui.undoButton.setColorFilter(getResources().getColor(!erase_Screen.steps.isEmpty() ? R.color.white : R.color.c4), PorterDuff.Mode.SRC_IN);
@@ -359,7 +362,7 @@ public final class EraseView extends View
             if (!this.ownerScreen.redoSteps.isEmpty()) {
                 this.ownerScreen.redoSteps.clear();
             }
-            if (!erase_Screen.ui.brushButton.isActivated() && !erase_Screen.ui.lassoButton.isActivated()) {
+            if (!erase_Screen.ui.brushButton.isActivated() && !erase_Screen.ui.restoreButton.isActivated()) {
                 if (erase_Screen.ui.floodButton.isActivated()) {
                     // Pixels are captured at touch down, before the flood changes them, with a row
                     // stride of viewWidth.

@@ -15,14 +15,14 @@ import com.dordavio.carphotobackgroundedit.R;
 
 import java.util.LinkedList;
 
-import history.EraseStep;
+import model.EraseStep;
 
 /**
  * This is the tap-to-clear tool. On a copy of the editor bitmap, it sets to 0 every pixel
  * connected to the tapped one whose colour is close to it. It then installs the copy and records
  * an undo step.
  */
-public final class FillAsyncTask extends AsyncTask {
+public final class FillAsyncTask extends AsyncTask<Integer, Void, Object> {
     public Bitmap bitmap;
     public ProgressDialog progressDialog;
     public final EraseView host;
@@ -164,7 +164,7 @@ public final class FillAsyncTask extends AsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] params) {
+    public final Object doInBackground(Integer[] params) {
         // params hold x then y as Integers. getPixel throws for a point outside the bitmap, and
         // the catch then returns the copy untouched.
         Integer[] coordinates = (Integer[]) params;
@@ -192,23 +192,23 @@ public final class FillAsyncTask extends AsyncTask {
         Bitmap filled = (Bitmap) result;
         super.onPostExecute(filled);
         if (filled != null) {
-            view.editor.currentBitmap = filled;
-            view.canvas.setBitmap(filled);
+            view.editor.editBitmap = filled;
+            view.drawCanvas.setBitmap(filled);
             this.progressDialog.dismiss();
 
-            view.cropBusy = false;
+            view.wandRunning = false;
             Car_EraseImg_Screen screen = view.editor;
-            screen.drawingView.invalidate();
+            screen.eraseView.invalidate();
             EraseStep eraseStep = new EraseStep();
-            // The label is the list size before adding, e.g. "3" when three steps exist. It is
-            // passed to SaveStepTask with mode 2 on a thread of its own.
-            eraseStep.label = screen.undoList.size() + "";
+            // The id is the list size before adding, e.g. "3" when three steps exist. It is
+            // passed to EditorTaskRunnable with type 2 on a thread of its own.
+            eraseStep.id = screen.undoList.size() + "";
             screen.undoList.add(eraseStep);
             screen.binding.undoButton.setEnabled(!screen.undoList.isEmpty());
             screen.binding.redoButton.setEnabled(!screen.redoList.isEmpty());
             screen.binding.undoButton.setColorFilter(view.getResources().getColor(!screen.undoList.isEmpty() ? R.color.white : R.color.c4), PorterDuff.Mode.SRC_IN);
             screen.binding.redoButton.setColorFilter(view.getResources().getColor(!screen.redoList.isEmpty() ? R.color.white : R.color.c4), PorterDuff.Mode.SRC_IN);
-            new Thread(new SaveStepTask(view, 2, eraseStep.label)).start();
+            new Thread(new EditorTaskRunnable(view, 2, eraseStep.id)).start();
         } else {
             Toast.makeText(view.editor, "Something went wrong", Toast.LENGTH_SHORT).show();
             this.progressDialog.dismiss();
@@ -220,12 +220,12 @@ public final class FillAsyncTask extends AsyncTask {
     public final void onPreExecute() {
         super.onPreExecute();
         EraseView view = this.host;
-        view.cropBusy = true;
+        view.wandRunning = true;
         this.progressDialog = new ProgressDialog(view.editor, R.style.DimAlertDialog);
         this.progressDialog.setCancelable(false);
         this.progressDialog.setMessage("Please wait");
         this.progressDialog.show();
-        Bitmap source = view.editor.currentBitmap;
+        Bitmap source = view.editor.editBitmap;
         Bitmap copy = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         this.bitmap = copy;
         new Canvas(copy).drawBitmap(source, 0.0f, 0.0f, (Paint) null);

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.dordavio.carphotobackgroundedit.R;
 
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class FontViewHolder extends BaseViewHolder {
+public final class FontViewHolder extends RecyclerView.ViewHolder {
     public final TextView fontLabel;
     public final TextView fontIndicator;
 

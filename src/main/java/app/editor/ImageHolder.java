@@ -4,12 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dordavio.carphotobackgroundedit.R;
 
 /**
  * View holder caching the row's _image view; the inflated row must contain R.id._image.
  */
-public final class ImageHolder extends m1.e1_2 {
+public final class ImageHolder extends RecyclerView.ViewHolder {
     public final ImageView image;
 
     public ImageHolder(View itemView) {

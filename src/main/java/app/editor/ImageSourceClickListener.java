@@ -14,7 +14,7 @@ import com.dordavio.carphotobackgroundedit.Car_Main_Screen;
 import java.io.File;
 import java.io.IOException;
 
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Dialog buttons by mode: 0 takes a camera photo, 1 picks from the gallery, and any other value
@@ -52,7 +52,7 @@ public final class ImageSourceClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                Uri outputUri = FileProvider.d(screen, file, screen.getPackageName() + ".provider");
+                Uri outputUri = FileProvider.getUriForFile(screen, screen.getPackageName() + ".provider", file);
                 intent.putExtra("output", outputUri);
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, for the content URI given to the
                 // camera app.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
-import app.util.PrefsHelper;
+import prefs.PrefsHelper;
 
 import com.dordavio.carphotobackgroundedit.Car_FirstEditing_Screen;
 import com.dordavio.carphotobackgroundedit.Car_Main_Screen;
@@ -95,12 +95,12 @@ public final class ImageSourceDialogListener implements View.OnClickListener {
                     String authorityStr = sb2.toString();
                     // The authority is the package name plus ".provider", and it has to match the
                     // app's FileProvider declaration for the Uri to be built.
-                    Uri photoUri = FileProvider.d(activity, imagePath, authorityStr);
+                    Uri photoUri = FileProvider.getUriForFile(activity, authorityStr, imagePath);
                     cameraIntent.putExtra("output", photoUri);
                     // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, granting read access to the
                     // output Uri.
                     cameraIntent.addFlags(1);
-                    activity.thirdResultLauncher.a(cameraIntent);
+                    activity.thirdResultLauncher.launch(cameraIntent);
                     dialog.dismiss();
                     break;
                 }
@@ -109,7 +109,7 @@ public final class ImageSourceDialogListener implements View.OnClickListener {
                     Car_Main_Screen.isPickingExternalImage = true;
                     Intent galleryIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     galleryIntent.setType("image/*");
-                    activity.secondResultLauncher.a(galleryIntent);
+                    activity.secondResultLauncher.launch(galleryIntent);
                     dialog.dismiss();
                     break;
                 }

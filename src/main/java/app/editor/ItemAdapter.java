@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,14 +15,14 @@ import com.dordavio.carphotobackgroundedit.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.ScreenHolder;
-import app.recycler.BaseRecyclerAdapter;
-import app.recycler.BaseViewHolder;
+import com.bumptech.glide.Glide;
+
+import base.ScreenHolder;
 
 /**
  * Adapter for the font, sticker and background lists, chosen by mode.
  */
-public final class ItemAdapter extends BaseRecyclerAdapter {
+public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Mode 0 lists Typeface items, 1 sticker asset strings, and any other value background path
@@ -41,6 +42,15 @@ public final class ItemAdapter extends BaseRecyclerAdapter {
         this.items = items;
     }
 
+    /** Other names for notifyDataSetChanged. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
+    public final void c() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public final int getItemCount() {
         // Every mode counts the whole list.
@@ -55,7 +65,7 @@ public final class ItemAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
             case 0:
                 FontViewHolder fontHolder = (FontViewHolder) holder;
@@ -78,17 +88,17 @@ public final class ItemAdapter extends BaseRecyclerAdapter {
                 fontHolder.fontIndicator.setVisibility(8);
                 return;
             case 1:
-                StickerViewHolder stickerHolder = (StickerViewHolder) holder;
+                ImageHolder stickerHolder = (ImageHolder) holder;
                 Car_FirstEditing_Screen stickerEditor = (Car_FirstEditing_Screen)host;
                 // Fails early with Glide's own message before asking for a request manager.
                 if (stickerEditor == null)
                     throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                 // The request manager is bound to this activity, so loads follow its lifecycle.
-                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.get(stickerEditor).requestManagerRetriever.get(stickerEditor);
+                com.bumptech.glide.RequestManager requestManager = Glide.with(stickerEditor);
                 String assetName = (String)items.get(position);
                 requestManager.getClass();
                 // into() on a recycled ImageView replaces the request it held before.
-                new com.bumptech.glide.RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(assetName).into(stickerHolder.image);
+                requestManager.load(assetName).into(stickerHolder.image);
                 stickerHolder.image.setOnClickListener(new ItemClickHandler(this, position, 2));
                 return;
             default:
@@ -96,10 +106,10 @@ public final class ItemAdapter extends BaseRecyclerAdapter {
                 Car_OverLay_Screen bgEditor = (Car_OverLay_Screen)host;
                 if (bgEditor == null)
                     throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                com.bumptech.glide.RequestManager bgRequestManager = com.bumptech.glide.Glide.get(bgEditor).requestManagerRetriever.get(bgEditor);
+                com.bumptech.glide.RequestManager bgRequestManager = Glide.with(bgEditor);
                 String assetPath = (String)items.get(position);
                 bgRequestManager.getClass();
-                new com.bumptech.glide.RequestBuilder(bgRequestManager.glide, bgRequestManager, Drawable.class, bgRequestManager.context).load(assetPath).into(bgHolder.image);
+                bgRequestManager.load(assetPath).into(bgHolder.image);
                 bgHolder.image.setOnClickListener(new ItemClickHandler(this, position, 4));
                 // Only the index equal to bgEditor.opacity shows the effect. Every other holder
                 // hides it explicitly because of reuse.
@@ -114,7 +124,7 @@ public final class ItemAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each layout must pair with the holder type that onBindViewHolder casts to for the same
         // mode.
         switch (mode) {
@@ -123,7 +133,7 @@ public final class ItemAdapter extends BaseRecyclerAdapter {
                 return new FontViewHolder(view);
             case 1:
                 View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_cell, parent, false);
-                return new StickerViewHolder(view1);
+                return new ImageHolder(view1);
             default:
                 View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_bgitemview, parent, false);
                 return new BackgroundItemHolder(view2);

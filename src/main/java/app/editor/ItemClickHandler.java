@@ -22,13 +22,6 @@ import com.dordavio.carphotobackgroundedit.Car_OverLay_Screen;
 import com.dordavio.carphotobackgroundedit.Car_Preview_Screen;
 import com.dordavio.carphotobackgroundedit.ImageStickerClass.StickerView;
 import com.dordavio.carphotobackgroundedit.R;
-import com.google.android.material.datepicker.c_2;
-import com.google.android.material.datepicker.k_2;
-import com.google.android.material.datepicker.o_2;
-import com.google.android.material.datepicker.x_2;
-
-import java.util.Calendar;
-import java.util.WeakHashMap;
 
 /**
  * One listener class shared by several adapters. kind picks the behaviour, and target must be the
@@ -88,8 +81,6 @@ public final class ItemClickHandler implements View.OnClickListener {
                     StickerItem item = new StickerItem(sticker);
                     StickerView stickerView = Car_FirstEditing_Screen.binding.stickerView;
                     Log.e("Sticker", "addSticker");
-                    // loads the view helper's static state before the layout check
-                    WeakHashMap viewCompatMap = l0.t0_2.a;
                     // Until the sticker view has been laid out its size is unknown, so placement
                     // is posted to run after layout.
                     boolean laidOut = stickerView.isLaidOut();
@@ -143,7 +134,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                         // The preview screen's delete handler reads "imgPath" back to find the
                         // file it removes.
                         intent.putExtra("from", "adpt");
-                        intent.putExtra("imgPath", (String) target2.imagePathList.get(p));
+                        intent.putExtra("imgPath", (String) target2.alDisplayImg.get(p));
                         target2.startActivity(intent);
                         target2.finish();
                     }
@@ -176,33 +167,6 @@ public final class ItemClickHandler implements View.OnClickListener {
                         imgView.setImageBitmap(alphaBmp);
                     }
                     adapter.c();
-                    break;
-                }
-            default:
-                {
-                    x_2 adapter = (x_2) self;
-                    // The value built for p is clamped by comparing calendars. Before
-                    // constraints.a it becomes constraints.a; after constraints.b it becomes
-                    // constraints.b; otherwise it is kept.
-                    o_2 monthDate = o_2.a(p, adapter.c.q0.b);
-                    k_2 target = adapter.c;
-                    c_2 constraints = target.p0;
-                    o_2 clampMin = constraints.a;
-                    Calendar minCal = clampMin.a;
-                    Calendar selectedCal = monthDate.a;
-                    int cmp = selectedCal.compareTo(minCal);
-                    if (cmp < 0) {
-                        monthDate = clampMin;
-                    } else {
-                        clampMin = constraints.b;
-                        minCal = clampMin.a;
-                        cmp = selectedCal.compareTo(minCal);
-                        if (cmp > 0) {
-                            monthDate = clampMin;
-                        }
-                    }
-                    target.L(monthDate);
-                    target.M(1);
                     break;
                 }
         }

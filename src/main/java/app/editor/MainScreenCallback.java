@@ -1,14 +1,12 @@
 package app.editor;
 
-import admedia.MediaContentWrapper;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.RemoteException;
+import android.util.Log;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -23,18 +21,16 @@ import android.widget.Toast;
 import com.dordavio.carphotobackgroundedit.Car_FreeHandCut_Screen;
 import com.dordavio.carphotobackgroundedit.Car_Main_Screen;
 import com.dordavio.carphotobackgroundedit.R;
+import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.sp;
-import com.google.android.gms.internal.ads.tp;
-import com.google.android.gms.internal.ads.wk;
 import com.google.android.gms.internal.ads.yc1;
 
-import nativeads.LoadedNativeAd;
-import nativeads.NativeAdLoadListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import prefs.PrefsHelper;
-import result.ActivityResult;
-import result.ResultCallback;
 
 import java.io.File;
 
@@ -43,7 +39,7 @@ import java.io.File;
  * native ad (onNativeAdLoaded). The mode decides which result branch runs. Mode 1 takes the
  * picked-image branch, and every other value takes the temp-file branch.
  */
-public final class MainScreenCallback implements NativeAdLoadListener, ResultCallback {
+public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListener, ActivityResultCallback<ActivityResult> {
     public final int mode;
     public final Car_Main_Screen screen;
 
@@ -54,7 +50,7 @@ public final class MainScreenCallback implements NativeAdLoadListener, ResultCal
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         File file;
         switch (this.mode) {
         default:
@@ -62,7 +58,7 @@ public final class MainScreenCallback implements NativeAdLoadListener, ResultCal
             ActivityResult result = (ActivityResult) obj;
             // -1 is Activity.RESULT_OK. For any other result code nothing happens and the temp
             // file is left on disk.
-            if (result.resultCode == -1) {
+            if (result.getResultCode() == -1) {
                 // This is set before decoding, so it stays true even when decoding fails and the
                 // toast is shown.
                 Car_Main_Screen.hasPendingResult = true;
@@ -96,8 +92,8 @@ public final class MainScreenCallback implements NativeAdLoadListener, ResultCal
         case 1:
             // Loads the picked image and applies its stored rotation.
             ActivityResult activityResult = (ActivityResult) obj;
-            if (activityResult.resultCode == -1) {
-                Uri data = activityResult.data.getData();
+            if (activityResult.getResultCode() == -1) {
+                Uri data = activityResult.getData().getData();
                 try {
                     // The orientation is read in degrees before decoding. A value of 0 or less
                     // skips the rotation.
@@ -139,28 +135,19 @@ public final class MainScreenCallback implements NativeAdLoadListener, ResultCal
     }
 
     @Override
-    public final void onNativeAdLoaded(tp nativeAd) {
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
         LinearLayout linearLayout = (LinearLayout) screen.binding.adLoadingLayout;
         // 8 is View.GONE. The loading layout is hidden even when the new ad is not shown.
         linearLayout.setVisibility(8);
-        wk adData = nativeAd.a;
-        // While the screen is going away, the new ad only gets the w() call and is never attached.
+        NativeAd adData = nativeAd;
+        // While the screen is going away, the new ad is only destroyed and is never attached.
         if (screen.isDestroyed() || screen.isFinishing() || screen.isChangingConfigurations()) {
-            try {
-                adData.w();
-            } catch (RemoteException e) {
-                yc1.E0("", e);
-            }
+            adData.destroy();
         } else {
-            // The ad already held gets the same w() call before the new one replaces it.
-            LoadedNativeAd previousAd = screen.adView;
+            // The ad already held is destroyed before the new one replaces it.
+            NativeAd previousAd = screen.adView;
             if (previousAd != null) {
-                tp previousNativeAd = (tp) previousAd;
-                try {
-                    previousNativeAd.a.w();
-                } catch (RemoteException e) {
-                    yc1.E0("", e);
-                }
+                previousAd.destroy();
             }
             screen.adView = nativeAd;
             ViewGroup frameLayout = (FrameLayout) screen.findViewById(R.id.fl_adplaceholder);
@@ -182,29 +169,29 @@ public final class MainScreenCallback implements NativeAdLoadListener, ResultCal
             nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
             TextView headlineView = (TextView) nativeAdView.getHeadlineView();
             String headline;
-            // Every field read below follows the same rule: a RemoteException is logged and the
+            // Every field read below follows the same rule: a runtime failure is logged and the
             // field is treated as absent.
             try {
-                headline = adData.t();
-            } catch (RemoteException e) {
-                yc1.E0("", e);
+                headline = adData.getHeadline();
+            } catch (RuntimeException e) {
+                Log.w("MainScreenCallback", "", e);
                 headline = null;
             }
             headlineView.setText(headline);
             MediaView mediaView = nativeAdView.getMediaView();
-            MediaContentWrapper mediaContent;
+            MediaContent mediaContent;
             try {
-                mediaContent = adData.i() != null ? new MediaContentWrapper(adData.i()) : null;
-            } catch (RemoteException e) {
-                yc1.E0("", e);
+                mediaContent = adData.getMediaContent();
+            } catch (RuntimeException e) {
+                Log.w("MainScreenCallback", "", e);
                 mediaContent = null;
             }
             mediaView.setMediaContent(mediaContent);
             String body;
             try {
-                body = adData.s();
-            } catch (RemoteException e) {
-                yc1.E0("", e);
+                body = adData.getBody();
+            } catch (RuntimeException e) {
+                Log.w("MainScreenCallback", "", e);
                 body = null;
             }
             // 4 is View.INVISIBLE, which keeps the view's space. A missing icon uses GONE instead
@@ -217,18 +204,18 @@ public final class MainScreenCallback implements NativeAdLoadListener, ResultCal
                 String bodyText;
                 try {
                     // The body is read a second time here to set the text.
-                    bodyText = adData.s();
-                } catch (RemoteException e) {
-                    yc1.E0("", e);
+                    bodyText = adData.getBody();
+                } catch (RuntimeException e) {
+                    Log.w("MainScreenCallback", "", e);
                     bodyText = null;
                 }
                 bodyView.setText(bodyText);
             }
             String callToAction;
             try {
-                callToAction = adData.n();
-            } catch (RemoteException e) {
-                yc1.E0("", e);
+                callToAction = adData.getCallToAction();
+            } catch (RuntimeException e) {
+                Log.w("MainScreenCallback", "", e);
                 callToAction = null;
             }
             if (callToAction == null) {
@@ -238,25 +225,25 @@ public final class MainScreenCallback implements NativeAdLoadListener, ResultCal
                 Button callToActionButton = (Button) nativeAdView.getCallToActionView();
                 String callToActionText;
                 try {
-                    callToActionText = adData.n();
-                } catch (RemoteException e) {
-                    yc1.E0("", e);
+                    callToActionText = adData.getCallToAction();
+                } catch (RuntimeException e) {
+                    Log.w("MainScreenCallback", "", e);
                     callToActionText = null;
                 }
                 callToActionButton.setText(callToActionText);
             }
-            sp icon = nativeAd.c;
+            NativeAd.Image icon = nativeAd.getIcon();
             if (icon == null) {
                 nativeAdView.getIconView().setVisibility(8);
             } else {
-                ((ImageView) nativeAdView.getIconView()).setImageDrawable(icon.b);
+                ((ImageView) nativeAdView.getIconView()).setImageDrawable(icon.getDrawable());
                 nativeAdView.getIconView().setVisibility(0);
             }
             String price;
             try {
-                price = adData.L();
-            } catch (RemoteException e) {
-                yc1.E0("", e);
+                price = adData.getPrice();
+            } catch (RuntimeException e) {
+                Log.w("MainScreenCallback", "", e);
                 price = null;
             }
             if (price == null) {
@@ -266,18 +253,18 @@ public final class MainScreenCallback implements NativeAdLoadListener, ResultCal
                 TextView priceView = (TextView) nativeAdView.getPriceView();
                 String priceText;
                 try {
-                    priceText = adData.L();
-                } catch (RemoteException e) {
-                    yc1.E0("", e);
+                    priceText = adData.getPrice();
+                } catch (RuntimeException e) {
+                    Log.w("MainScreenCallback", "", e);
                     priceText = null;
                 }
                 priceView.setText(priceText);
             }
             String store;
             try {
-                store = adData.x();
-            } catch (RemoteException e) {
-                yc1.E0("", e);
+                store = adData.getStore();
+            } catch (RuntimeException e) {
+                Log.w("MainScreenCallback", "", e);
                 store = null;
             }
             if (store == null) {
@@ -287,22 +274,21 @@ public final class MainScreenCallback implements NativeAdLoadListener, ResultCal
                 TextView storeView = (TextView) nativeAdView.getStoreView();
                 String storeText;
                 try {
-                    storeText = adData.x();
-                } catch (RemoteException e) {
-                    yc1.E0("", e);
+                    storeText = adData.getStore();
+                } catch (RuntimeException e) {
+                    Log.w("MainScreenCallback", "", e);
                     storeText = null;
                 }
                 storeView.setText(storeText);
             }
-            // A rating of -1 means the ad has none.
+            // A null rating means the ad has none.
             Double rating;
             try {
-                double f = adData.f();
-                // The rating uses exact equality with -1, so any other value, including 0, counts
-                // as a rating.
-                rating = f != -1d ? Double.valueOf(f) : null;
-            } catch (RemoteException e) {
-                yc1.E0("", e);
+                Double f = adData.getStarRating();
+                // Any value, including 0, counts as a rating.
+                rating = f;
+            } catch (RuntimeException e) {
+                Log.w("MainScreenCallback", "", e);
                 rating = null;
             }
             if (rating == null) {
@@ -312,10 +298,10 @@ public final class MainScreenCallback implements NativeAdLoadListener, ResultCal
                 Double ratingValue;
                 try {
                     // The rating is read again for the bar itself.
-                    double f = adData.f();
-                    ratingValue = f != -1d ? Double.valueOf(f) : null;
-                } catch (RemoteException e) {
-                    yc1.E0("", e);
+                    Double f = adData.getStarRating();
+                    ratingValue = f;
+                } catch (RuntimeException e) {
+                    Log.w("MainScreenCallback", "", e);
                     ratingValue = null;
                 }
                 ratingBar.setRating(ratingValue.floatValue());
@@ -323,9 +309,9 @@ public final class MainScreenCallback implements NativeAdLoadListener, ResultCal
             }
             String advertiserName;
             try {
-                advertiserName = adData.l();
-            } catch (RemoteException e) {
-                yc1.E0("", e);
+                advertiserName = adData.getAdvertiser();
+            } catch (RuntimeException e) {
+                Log.w("MainScreenCallback", "", e);
                 advertiserName = null;
             }
             if (advertiserName == null) {
@@ -334,9 +320,9 @@ public final class MainScreenCallback implements NativeAdLoadListener, ResultCal
                 TextView advertiserView = (TextView) nativeAdView.getAdvertiserView();
                 try {
                     // advertiser starts as null, so a failure here sets null text.
-                    advertiser = adData.l();
-                } catch (RemoteException e) {
-                    yc1.E0("", e);
+                    advertiser = adData.getAdvertiser();
+                } catch (RuntimeException e) {
+                    Log.w("MainScreenCallback", "", e);
                 }
                 advertiserView.setText(advertiser);
                 nativeAdView.getAdvertiserView().setVisibility(0);

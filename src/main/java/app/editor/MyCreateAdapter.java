@@ -1,6 +1,5 @@
 package app.editor;
 
-import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,16 +90,10 @@ public final class MyCreateAdapter extends BaseAdapter {
         viewHolder.generateLayout.setOnClickListener(new ItemClickHandler(this, i, 3));
         // A failed load is only printed; the cell is still returned.
         try {
-            com.bumptech.glide.RequestManager imageRequests = com.bumptech.glide.Glide.get(screen).requestManagerRetriever.get(screen);
+            com.bumptech.glide.RequestManager imageRequests = com.bumptech.glide.Glide.with(screen);
             String str = (String) this.paths.get(i);
-            imageRequests.getClass();
 
-            new com.bumptech.glide.RequestBuilder(
-                    imageRequests.glide,
-                    imageRequests,
-                    Drawable.class,
-                    imageRequests.context
-            ).load(str).into(viewHolder.image);
+            imageRequests.load(str).into(viewHolder.image);
 
 
         } catch (Exception e3) {

@@ -41,8 +41,8 @@ public final class ResetDialogClickListener implements View.OnClickListener {
                 EraseView eraseView = screen2.eraseView;
                 Bitmap bitmap = Car_EraseImg_Screen.sourceBitmap;
                 int defaultEraseMode = EraseView.DEFAULT_MODE;
-                // The photo reverts to sourceBitmap, the bitmap set at first layout or by the last
-                // done.
+                // The photo reverts to sourceBitmap, the bitmap set at first layout. Done writes
+                // its result to erasedBitmap, so reset never brings back an erased result.
                 eraseView.setPhoto(bitmap);
 
                 // With both stacks cleared, both buttons end up disabled.

@@ -18,7 +18,7 @@ import com.dordavio.carphotobackgroundedit.Car_FreeHandCut_Screen;
 import com.dordavio.carphotobackgroundedit.Car_Main_Screen;
 import com.dordavio.carphotobackgroundedit.Car_SecondEditing_Screen;
 
-import drawing.PaintHolder;
+import crop.PaintHolder;
 
 /**
  * Runs one of several screen actions picked by an integer code. The target must be the type that
@@ -51,7 +51,7 @@ public final class ScreenActionRunnable implements Runnable {
                 // brush both work at that size, not the source size.
                 Bitmap scaled = Bitmap.createScaledBitmap(
                         Car_Blur_Screen.sourceBitmap, carBlurScreen.imageWidth, carBlurScreen.imageHeight, true);
-                Car_Blur_Screen.viewBinding.blurView.setBlurredBitmap(
+                Car_Blur_Screen.viewBinding.blurView.setupBlurBrush(
                         Car_Blur_Screen.stackBlur(scaled, carBlurScreen.blurRadius), carBlurScreen.brushSize);
                 carBlurScreen.waitDialog.dismiss();
             }
@@ -61,8 +61,8 @@ public final class ScreenActionRunnable implements Runnable {
                 Car_First_Screen carFirstScreen = (Car_First_Screen) t;
                 carFirstScreen.startActivity(new Intent(carFirstScreen, Car_Main_Screen.class));
                 if (carFirstScreen.interstitialAd != null) {
-                    carFirstScreen.interstitialAd.c(carFirstScreen);
-                    carFirstScreen.interstitialAd.b(new AdFieldClearer(carFirstScreen, 1));
+                    carFirstScreen.interstitialAd.show(carFirstScreen);
+                    carFirstScreen.interstitialAd.setFullScreenContentCallback(new AdFieldClearer(carFirstScreen, 1));
                 }
                 carFirstScreen.finish();
             }
@@ -89,7 +89,7 @@ public final class ScreenActionRunnable implements Runnable {
                     }
                 } else if (Car_Main_Screen.hasPendingResult) {
                     try {
-                        Car_FreeHandCut_Screen.originalBitmap = Car_Main_Screen.cachedBitmap;
+                        Car_FreeHandCut_Screen.originalBitmap = Car_Main_Screen.selectedBitmap;
                         // Fits only when both measured sides are non-zero, that is, after layout
                         // has run.
                         if (layoutReadyListener.screen.pendingState != 0 && layoutReadyListener.screen.retryCount != 0) {
@@ -114,14 +114,14 @@ public final class ScreenActionRunnable implements Runnable {
                     String action = intent.getAction();
                     String str = intent.getType();
                     if (action != null && action.equals(Intent.ACTION_SEND)) {
-                        if (str.startsWith("image/")) {
+                        if (str != null && str.startsWith("image/")) {
                             Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
                             if (uri != null) {
                                 try {
                                     // Set before decoding, so later runs take the hasPendingResult
                                     // branch even if this decode fails.
                                     Car_Main_Screen.hasPendingResult = true;
-                                    int pendingState = layoutReadyListener.screen.getImageOrientation(layoutReadyListener.screen.getApplicationContext(), uri);
+                                    int pendingState = layoutReadyListener.screen.imageOrientation(layoutReadyListener.screen.getApplicationContext(), uri);
                                     Bitmap source = MediaStore.Images.Media.getBitmap(layoutReadyListener.screen.getContentResolver(), uri);
 
                                     Bitmap result = source;
@@ -150,9 +150,6 @@ public final class ScreenActionRunnable implements Runnable {
                                             result = Bitmap.createScaledBitmap(result, result.getWidth() / 2, result.getHeight() / 2, false);
                                         }
                                         Car_FreeHandCut_Screen.originalBitmap = result;
-                                        // On this path the view is loaded here, before fitting,
-                                        // and loaded again below.
-                                        layoutReadyListener.screen.loadBitmap(Car_FreeHandCut_Screen.originalBitmap);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -11,7 +11,10 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import app.util.PrefsHelper;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import prefs.PrefsHelper;
 
 import com.dordavio.carphotobackgroundedit.Car_EchoImg_Screen;
 import com.dordavio.carphotobackgroundedit.Car_FreeHandCut_Screen;
@@ -23,9 +26,9 @@ import java.io.File;
 
 /**
  * Activity-result handler for the second editing screen, where kind picks which result is handled.
- * Every kind except 0 acts only when the result code is -1 (Activity.RESULT_OK).
+ * Every kind acts only when the result code is -1 (Activity.RESULT_OK).
  */
-public final class SecondEditingResultListener implements d.c_2, n3.a_2 {
+public final class SecondEditingResultListener implements ActivityResultCallback<ActivityResult> {
     public final int kind;
     public final Car_SecondEditing_Screen screen;
 
@@ -35,24 +38,24 @@ public final class SecondEditingResultListener implements d.c_2, n3.a_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onActivityResult(ActivityResult value) {
         switch (this.kind) {
             case 0:
                 {
-                    d.b_2 result1 = (d.b_2) value;
-                    // Kind 0 ignores the result code and shows the echo output whenever one
-                    // exists.
-                    Bitmap echoBitmap = Car_EchoImg_Screen.outputBitmap;
-                    if (echoBitmap != null) {
+                    ActivityResult result1 = value;
+                    // Kind 0 shows the echo output only when the cut/echo chain returned OK; a
+                    // cancelled chain leaves the background as it was.
+                    Bitmap echoBitmap = Car_EchoImg_Screen.currentBitmap;
+                    if (result1.getResultCode() == -1 && echoBitmap != null) {
                         ((ImageView) screen.binding.backgroundImage).setImageBitmap(echoBitmap);
                     }
                     break;
                 }
             case 1:
                 {
-                    d.b_2 result2 = (d.b_2) value;
-                    if (result2.a == -1) {
-                        Intent resultIntent = result2.b;
+                    ActivityResult result2 = value;
+                    if (result2.getResultCode() == -1) {
+                        Intent resultIntent = result2.getData();
                         Uri imageUri = resultIntent.getData();
                         try {
                             Car_SecondEditing_Screen target = screen;
@@ -91,7 +94,7 @@ public final class SecondEditingResultListener implements d.c_2, n3.a_2 {
                                 Car_SecondEditing_Screen.cachedBitmap = bitmap;
                                 Car_SecondEditing_Screen.resetPending = true;
                                 Intent freehandIntent = new Intent(screen, Car_FreeHandCut_Screen.class);
-                                screen.firstResultLauncher.a(freehandIntent);
+                                screen.firstResultLauncher.launch(freehandIntent);
                             }
                         } catch (Exception e) {
                             // Catches failures from reading orientation or loading the Uri, such
@@ -103,8 +106,8 @@ public final class SecondEditingResultListener implements d.c_2, n3.a_2 {
                 }
             case 2:
                 {
-                    d.b_2 result3 = (d.b_2) value;
-                    if (result3.a == -1) {
+                    ActivityResult result3 = value;
+                    if (result3.getResultCode() == -1) {
                         Car_SecondEditing_Screen.resetPending = true;
                         File tmpDir = screen.getFilesDir();
                         // The path must match the one built when the camera was launched: "temp" +
@@ -125,7 +128,7 @@ public final class SecondEditingResultListener implements d.c_2, n3.a_2 {
                         // scale the captured photo down to half size
                         Car_SecondEditing_Screen.cachedBitmap = yc1.a(tmpFile, Car_SecondEditing_Screen.cachedBitmap = Bitmap.createScaledBitmap(tmpBitmap, tmpBitmap.getWidth() / 2, Car_SecondEditing_Screen.cachedBitmap.getHeight() / 2, false));
                         Intent freehandIntent = new Intent(screen, Car_FreeHandCut_Screen.class);
-                        screen.firstResultLauncher.a(freehandIntent);
+                        screen.firstResultLauncher.launch(freehandIntent);
                         // The temp file is removed right after launching, so anything needed later
                         // must already be in cachedBitmap.
                         tmpFile.delete();
@@ -134,18 +137,18 @@ public final class SecondEditingResultListener implements d.c_2, n3.a_2 {
                 }
             case 3:
                 {
-                    d.b_2 result4 = (d.b_2) value;
+                    ActivityResult result4 = value;
                     // Kinds 3 and 4 behave alike. On OK the main image is reloaded from the static
                     // originalBitmap; a cancelled result leaves it as it was.
-                    if (result4.a == -1) {
+                    if (result4.getResultCode() == -1) {
                         ((ImageView) screen.binding.mainImage).setImageBitmap(Car_SecondEditing_Screen.originalBitmap);
                     }
                     break;
                 }
             case 4:
                 {
-                    d.b_2 result5 = (d.b_2) value;
-                    if (result5.a == -1) {
+                    ActivityResult result5 = value;
+                    if (result5.getResultCode() == -1) {
                         ((ImageView) screen.binding.mainImage).setImageBitmap(Car_SecondEditing_Screen.originalBitmap);
                     }
                     break;
@@ -153,8 +156,8 @@ public final class SecondEditingResultListener implements d.c_2, n3.a_2 {
 
             default:
                 {
-                    d.b_2 result6 = (d.b_2) value;
-                    if (result6.a == -1) {
+                    ActivityResult result6 = value;
+                    if (result6.getResultCode() == -1) {
                         // overlayBitmap becomes the new originalBitmap before it is shown, so
                         // later edits start from the overlaid image.
                         Car_SecondEditing_Screen.originalBitmap = Car_OverLay_Screen.overlayBitmap;

@@ -35,13 +35,13 @@ public final class SelectAllRunnable implements Runnable {
 
         case 1:
             // With no images, nothing changes, including the buttons.
-            if (screen.imagePaths.size() > 0) {
+            if (screen.imginfo.size() > 0) {
                 screen.selectedFlags.clear();
                 // The cleared list is replaced by a new one, so other holders of the old reference
                 // keep an empty list.
                 screen.selectedFlags = new ArrayList<>();
-                // One flag is added per path, keeping selectedFlags the same size as imagePaths.
-                for (i = 0; i < screen.imagePaths.size(); i++) {
+                // One flag is added per path, keeping selectedFlags the same size as imginfo.
+                for (i = 0; i < screen.imginfo.size(); i++) {
                     screen.selectedFlags.add(true);
                 }
                 screen.flag = true;
@@ -57,10 +57,10 @@ public final class SelectAllRunnable implements Runnable {
             return;
 
         default:
-            if (screen.imagePaths.size() > 0) {
+            if (screen.imginfo.size() > 0) {
                 screen.selectedFlags.clear();
                 screen.selectedFlags = new ArrayList<>();
-                for (i = 0; i < screen.imagePaths.size(); i++) {
+                for (i = 0; i < screen.imginfo.size(); i++) {
                     screen.selectedFlags.add(false);
                 }
                 screen.flag = true;

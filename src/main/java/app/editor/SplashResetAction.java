@@ -5,14 +5,19 @@ import android.view.View;
 
 import callbacks.ResetCallback;
 
+import color.ColorBlender;
+
+import colorpicker.ColorPickerDialog;
+
 import com.dordavio.carphotobackgroundedit.Car_ClrSplash_Screen;
 import com.dordavio.carphotobackgroundedit.Car_CustomClrSplashView;
 
 /**
- * Returns the splash screen to plain brush mode. It hides the options, restores the original
- * bitmap, clears the other colour and relabels both controls "Brush".
+ * The colour picker's listener on the splash screen. Cancel returns the screen to plain brush mode:
+ * it hides the options, restores the original bitmap, clears the other colour and relabels both
+ * controls "Brush". OK makes the brush paint the photo tinted with the picked colour.
  */
-public final class SplashResetAction implements ResetCallback {
+public final class SplashResetAction implements ResetCallback, ColorPickerDialog.OnColorPickerListener {
     public final KeyEvent.Callback screen;
 
     public SplashResetAction(KeyEvent.Callback screen) {
@@ -32,15 +37,37 @@ public final class SplashResetAction implements ResetCallback {
         screen.getClass();
         splashView.getClass();
         // The original bitmap is assigned before resetView runs.
-        splashView.displayBitmap = Car_ClrSplash_Screen.originalBitmap;
+        splashView.baseBitmap = Car_ClrSplash_Screen.originalBitmap;
 
         Car_CustomClrSplashView splashView2 = Car_ClrSplash_Screen.binding.splashView;
-        splashView2.transformMatrix.getValues(splashView2.matrixValues);
+        splashView2.viewMatrix.getValues(splashView2.matrixValues);
 
-        Car_ClrSplash_Screen.binding.splashView.resetView();
+        Car_ClrSplash_Screen.binding.splashView.resetPaths();
 
         Car_ClrSplash_Screen.binding.splashView.getClass();
         Car_ClrSplash_Screen.binding.splashView.setOtherColor(0);
+
+        Car_ClrSplash_Screen.binding.brushLabel.setText("Brush");
+        Car_ClrSplash_Screen.binding.brushTitle.setText("Brush");
+    }
+
+    @Override
+    public final void onCancel(ColorPickerDialog dialog) {
+        resetBrushState();
+    }
+
+    @Override
+    public final void onOk(ColorPickerDialog dialog, int color) {
+        Car_ClrSplash_Screen screen = (Car_ClrSplash_Screen) this.screen;
+        // The opacity bar now recolours the brush too.
+        screen.selectedColor = color;
+        screen.isColorApplied = true;
+
+        Car_CustomClrSplashView splashView = Car_ClrSplash_Screen.binding.splashView;
+        splashView.baseBitmap = Car_ClrSplash_Screen.originalBitmap;
+        splashView.viewMatrix.getValues(splashView.matrixValues);
+        splashView.resetPaths();
+        splashView.setOtherColor(ColorBlender.blend(color, screen.opacity));
 
         Car_ClrSplash_Screen.binding.brushLabel.setText("Brush");
         Car_ClrSplash_Screen.binding.brushTitle.setText("Brush");

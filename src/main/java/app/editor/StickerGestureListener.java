@@ -2,6 +2,7 @@ package app.editor;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.inputmethod.InputMethodManager;
 
 /**
  * Double-tap handling for a text sticker's text view.
@@ -16,14 +17,16 @@ public final class StickerGestureListener extends GestureDetector.SimpleOnGestur
 
     @Override
     public final boolean onDoubleTap(MotionEvent e) {
-        // Focus is turned off and the cursor hidden, so the double tap doesn't start editing
+        // Focus, the cursor and the keyboard are turned on, so the double tap starts editing
         // inside the view.
         StickerDragListener h = holder;
-        h.sticker.textView.setFocusable(false);
-        h.sticker.textView.setFocusableInTouchMode(false);
+        h.sticker.textView.setFocusable(true);
+        h.sticker.textView.setFocusableInTouchMode(true);
         h.sticker.textView.setClickable(true);
         h.sticker.textView.setSelected(true);
-        h.sticker.textView.setCursorVisible(false);
+        h.sticker.textView.setCursorVisible(true);
+        h.sticker.textView.requestFocus();
+        ((InputMethodManager) h.sticker.context.getSystemService("input_method")).showSoftInput(h.sticker.textView, 0);
         String text = h.sticker.textView.getText().toString();
         // Only the four placeholder prompts are cleared; any other text is kept. Matching is exact
         // and case-sensitive.

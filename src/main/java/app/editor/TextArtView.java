@@ -114,6 +114,11 @@ public final class TextArtView extends RelativeLayout {
         this.textView.setCursorVisible(false);
     }
 
+    /** Another name for hideControls. */
+    public final void deselect() {
+        hideControls();
+    }
+
     public int getColorposition() {
         return this.colorPosition;
     }

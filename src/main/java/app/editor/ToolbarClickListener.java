@@ -19,7 +19,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import bindings.EditorViews;
+import binding.EditorViews;
 
 import com.dordavio.carphotobackgroundedit.Car_EchoImg_Screen;
 import com.dordavio.carphotobackgroundedit.Car_EraseImg_Screen;
@@ -29,8 +29,8 @@ import com.dordavio.carphotobackgroundedit.Library.MyPalanquin_RegularTextView;
 import com.dordavio.carphotobackgroundedit.R;
 
 import dialogs.ConfirmDialogBinding;
-import dialogutil.DialogUtils;
-import erasing.EraseStep;
+import dialogs.DialogUtils;
+import model.EraseStep;
 import helpers.CommonUtils;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 screen.clickGuard = true;
                 EditorViews editorViews = screen.editorViews;
                 if (v == editorViews.backButton) {
-                    screen.v().b();
+                    screen.v().onBackPressed();
                 } else if (v == editorViews.undoButton) {
                     EraseView eraseView = screen.eraseView;
 
@@ -84,7 +84,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     }
 
                     // Button state is refreshed from the stacks after the move.
-                    Car_EraseImg_Screen hostScreen = eraseView.hostScreen;
+                    Car_EraseImg_Screen hostScreen = eraseView.ownerScreen;
                     hostScreen.editorViews.undoButton.setEnabled(!hostScreen.undoStack.isEmpty());
                     hostScreen.editorViews.redoButton.setEnabled(!hostScreen.redoStack.isEmpty());
 
@@ -104,7 +104,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         eraseView.invalidate();
                     }
 
-                    Car_EraseImg_Screen hostScreen = eraseView.hostScreen;
+                    Car_EraseImg_Screen hostScreen = eraseView.ownerScreen;
                     hostScreen.editorViews.undoButton.setEnabled(!hostScreen.undoStack.isEmpty());
                     hostScreen.editorViews.redoButton.setEnabled(!hostScreen.redoStack.isEmpty());
 
@@ -112,34 +112,34 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     hostScreen.editorViews.redoButton.setColorFilter(eraseView.getResources().getColor(hostScreen.redoStack.isEmpty() ? R.color.c4 : R.color.white), PorterDuff.Mode.SRC_IN);
 
                 } else if (v == editorViews.doneButton) {
-                    // All three branches store maskBitmap into sourceBitmap and save when
-                    // checkBitmap passes. Otherwise the first two return RESULT_OK to the caller,
-                    // and the last opens Car_FirstEditing_Screen.
+                    // All three branches store editBitmap into erasedBitmap and show the warning
+                    // when checkBitmap finds nothing left. Otherwise the first two return RESULT_OK
+                    // to the caller, and the last opens Car_FirstEditing_Screen.
                     if (Car_FirstEditing_Screen.launchingActivity) {
-                        Car_EraseImg_Screen.sourceBitmap = screen.maskBitmap;
+                        Car_EraseImg_Screen.erasedBitmap = screen.editBitmap;
 
-                        if (CommonUtils.checkBitmap(Car_EraseImg_Screen.sourceBitmap)) {
-                            Car_EraseImg_Screen.saveAndExit(screen);
+                        if (CommonUtils.checkBitmap(Car_EraseImg_Screen.erasedBitmap)) {
+                            Car_EraseImg_Screen.showResetWarningDialog(screen);
                         } else {
                             Intent intent = new Intent();
                             screen.setResult(Activity.RESULT_OK, intent);
                             screen.finish();
                         }
-                    } else if (Car_EchoImg_Screen.echoActive) {
-                        Car_EraseImg_Screen.sourceBitmap = screen.maskBitmap;
+                    } else if (Car_EchoImg_Screen.eraseLaunched) {
+                        Car_EraseImg_Screen.erasedBitmap = screen.editBitmap;
 
-                        if (CommonUtils.checkBitmap(Car_EraseImg_Screen.sourceBitmap)) {
-                            Car_EraseImg_Screen.saveAndExit(screen);
+                        if (CommonUtils.checkBitmap(Car_EraseImg_Screen.erasedBitmap)) {
+                            Car_EraseImg_Screen.showResetWarningDialog(screen);
                         } else {
                             Intent intent = new Intent();
                             screen.setResult(Activity.RESULT_OK, intent);
                             screen.finish();
                         }
                     } else {
-                        Car_EraseImg_Screen.sourceBitmap = screen.maskBitmap;
+                        Car_EraseImg_Screen.erasedBitmap = screen.editBitmap;
 
-                        if (CommonUtils.checkBitmap(Car_EraseImg_Screen.sourceBitmap)) {
-                            Car_EraseImg_Screen.saveAndExit(screen);
+                        if (CommonUtils.checkBitmap(Car_EraseImg_Screen.erasedBitmap)) {
+                            Car_EraseImg_Screen.showResetWarningDialog(screen);
                         } else {
                             Intent intent = new Intent(screen, Car_FirstEditing_Screen.class);
                             screen.startActivity(intent);
@@ -180,15 +180,15 @@ public final class ToolbarClickListener implements View.OnClickListener {
                             eraseView.invalidate();
 
                             // Erasing clears pixels instead of painting them.
-                            Paint paint = eraseView.strokePaint;
+                            Paint paint = eraseView.erasePaint;
                             paint.setColor(0x0);
                             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                             paint.setShader(null);
 
-                            if (screen.maskBitmap != null) {
-                                // Matrix.invert writes the inverse of imageMatrix into baseMatrix.
+                            if (screen.editBitmap != null) {
+                                // Matrix.invert writes the inverse of imageMatrix into inverseMatrix.
                                 // The step is skipped when there is no mask bitmap.
-                                eraseView.imageMatrix.invert(eraseView.baseMatrix);
+                                eraseView.imageMatrix.invert(eraseView.inverseMatrix);
                             }
 
                             eraseView.invalidate();
@@ -262,21 +262,22 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
                             eraseView.invalidate();
 
-                            // Restoring paints the source image back through a shader.
-                            eraseView.shader = new BitmapShader(eraseView.sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                            // Restoring paints the first image back through a shader. mBitmap is
+                            // that image as placed in editBitmap, so the restored pixels line up.
+                            eraseView.eraseShader = new BitmapShader(eraseView.mBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                             // A copy fixes the shader at the image position of this tap, so later
                             // changes to imageMatrix do not move it.
-                            eraseView.shader.setLocalMatrix(new Matrix(eraseView.imageMatrix));
+                            eraseView.eraseShader.setLocalMatrix(new Matrix(eraseView.imageMatrix));
 
-                            Paint paint = eraseView.strokePaint;
-                            paint.setShader(eraseView.shader);
+                            Paint paint = eraseView.erasePaint;
+                            paint.setShader(eraseView.eraseShader);
                             // Full alpha with no xfermode lets the shader draw the source
                             // unchanged, in place of erase's CLEAR.
                             paint.setColor(0xFFFFFFFF);
                             paint.setXfermode(null);
 
-                            if (screen.maskBitmap != null) {
-                                eraseView.imageMatrix.invert(eraseView.baseMatrix);
+                            if (screen.editBitmap != null) {
+                                eraseView.imageMatrix.invert(eraseView.inverseMatrix);
                             }
 
                             eraseView.invalidate();

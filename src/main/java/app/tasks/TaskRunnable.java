@@ -14,12 +14,12 @@ import com.dordavio.carphotobackgroundedit.Car_Main_Screen;
 import com.dordavio.carphotobackgroundedit.Car_Preview_Screen;
 import com.dordavio.carphotobackgroundedit.Car_SecondEditing_Screen;
 
-import app.ads.AdRequester;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import app.editor.AdFieldClearer;
 import app.editor.BackgroundRemovalTask;
 import app.editor.MediaScanListener;
 
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 
 
 /**
@@ -41,8 +41,8 @@ public final class TaskRunnable implements Runnable {
         switch (this.kind) {
             case 7:
                 Car_Blur_Screen blurScreen = (Car_Blur_Screen) this.target;
-                if (blurScreen.loadingDialog.isShowing()) {
-                    blurScreen.loadingDialog.dismiss();
+                if (blurScreen.saveDialog.isShowing()) {
+                    blurScreen.saveDialog.dismiss();
                 }
                 blurScreen.setResult(-1, new Intent());
                 blurScreen.finish();
@@ -101,6 +101,8 @@ public final class TaskRunnable implements Runnable {
                         cutScreen.progressDialog.dismiss();
                         Bitmap result = cutScreen.resultBitmap = cutScreen.cutBitmap;
                         cutScreen.binding.imageView.setImageBitmap(result);
+                        // Done goes on with the shown cut.
+                        cutScreen.binding.doneButton.setEnabled(true);
                         cutScreen.progressDialog.dismiss();
                     } else {
                         Car_FreeHandCut_Screen.showCutFailed(cutScreen);
@@ -113,11 +115,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 9:
                 Car_Main_Screen mainScreen = (Car_Main_Screen) this.target;
-                Boolean launchFlag = Car_Main_Screen.launchFlag;
                 // commit() writes synchronously, so the flag is stored before the dialog closes.
                 PrefsHelper.editor.putBoolean("setAllAssetsSave", true);
                 PrefsHelper.editor.commit();
-                mainScreen.progressDialog.dismiss();
+                mainScreen.loadingDialog.dismiss();
                 return;
             case 10:
                 Car_SecondEditing_Screen editScreen = (Car_SecondEditing_Screen) this.target;
@@ -138,11 +139,11 @@ public final class TaskRunnable implements Runnable {
                     Intent intent = new Intent(editScreen, Car_Preview_Screen.class);
                     intent.putExtra("imgPath", editScreen.savedPath);
                     editScreen.startActivity(intent);
-                    AdRequester adRequester = editScreen.interstitialAd;
+                    InterstitialAd adRequester = editScreen.interstitialAd;
                     if (adRequester != null) {
                         adRequester.show(editScreen);
                         // The callback is set only when an ad object exists.
-                        editScreen.interstitialAd.setCallback(new AdFieldClearer(editScreen, 3));
+                        editScreen.interstitialAd.setFullScreenContentCallback(new AdFieldClearer(editScreen, 3));
                     }
                     editScreen.finish();
                 } else {

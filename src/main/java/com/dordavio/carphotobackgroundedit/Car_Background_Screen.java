@@ -2,6 +2,7 @@ package com.dordavio.carphotobackgroundedit;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -17,6 +18,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import androidx.appcompat.widget.b0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -28,11 +31,7 @@ import app.editor.StringComparator;
 import com.dordavio.carphotobackgroundedit.Library.MyPalanquin_SemiboldTextView;
 import com.google.android.material.appbar.AppBarLayout;
 
-import results.ResultLauncher;
-
-import contracts.StartForResultContract;
-
-import screens.ScreenHolder;
+import base.ScreenHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,30 +39,29 @@ import java.util.Collections;
 
 import dialogs.PickImageDialogBinding;
 
-import helpers.ActivityHelper;
+import util.ActivityHelper;
 
 import databinding.CarBackgroundScreenBinding;
 
-import ui.DialogHelper;
+import dialogs.DialogUtils;
 
-import ads.RenderCallback;
-import ads.BannerRequestBuilder;
-import ads.BannerRequest;
-import ads.BannerSize;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import monetization.AdsManager;
+import ads.AdsHelper;
 
 import prefs.PrefsHelper;
 
-import navigation.BackPressHandler;
+import backpress.BackPressCallback;
 
 public class Car_Background_Screen extends ScreenHolder implements View.OnClickListener
 {
     public b0_2 imageLoader;
     public final ArrayList imagePaths = new ArrayList();
     public final ArrayList pendingPaths = new ArrayList();
-    public final ResultLauncher pickImageLauncher;
-    public final ResultLauncher pickPhotoLauncher;
+    public final ActivityResultLauncher<Intent> pickImageLauncher;
+    public final ActivityResultLauncher<Intent> pickPhotoLauncher;
     /**
      * These fields are static, so their values are shared by every instance and are kept after
      * this screen is gone.
@@ -73,7 +71,7 @@ public class Car_Background_Screen extends ScreenHolder implements View.OnClickL
     public static Bitmap chosenBitmap;
     public CarBackgroundScreenBinding binding;
     public FrameLayout adContainer;
-    public RenderCallback adView;
+    public AdView adView;
 
 
     /**
@@ -83,11 +81,11 @@ public class Car_Background_Screen extends ScreenHolder implements View.OnClickL
     public Car_Background_Screen() {
         pickImageLauncher = registerForResult(
                 new BackgroundResultCallback(this, 0),
-                new StartForResultContract()
+                new StartActivityForResult()
         );
         pickPhotoLauncher = registerForResult(
                 new BackgroundResultCallback(this, 1),
-                new StartForResultContract()
+                new StartActivityForResult()
         );
     }
 
@@ -122,15 +120,15 @@ public class Car_Background_Screen extends ScreenHolder implements View.OnClickL
                 PickImageDialogBinding b = PickImageDialogBinding.inflate(getLayoutInflater());
                 dialog.setContentView((LinearLayout) b.root);
 
-                ((ImageView) b.btnGallery).setOnClickListener(new ImageSourceClickListener(this, dialog, 0));
-                ((ImageView) b.btnCamera).setOnClickListener(new ImageSourceClickListener(this, dialog, 1));
+                ((ImageView) b.btnGallery).setOnClickListener(new ImageSourceClickListener(this, dialog, 1));
+                ((ImageView) b.btnCamera).setOnClickListener(new ImageSourceClickListener(this, dialog, 0));
                 ((ImageView) b.btnClose).setOnClickListener(new ImageSourceClickListener(this, dialog, 2));
 
                 WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
                 // The dim behind the dialog ranges from 0 to 1. At 0.98 the screen behind is
                 // nearly black.
                 layoutParams.dimAmount = 0.98f;
-                DialogHelper.showWithAttributes(dialog, layoutParams);
+                DialogUtils.showWithAttributes(dialog, layoutParams);
                 break;
 
                 case R.id.pbc_btnfullbgback:
@@ -172,25 +170,25 @@ public class Car_Background_Screen extends ScreenHolder implements View.OnClickL
                                     binding = new CarBackgroundScreenBinding(constraintLayout2, constraintLayout, gridView, imageView, imageView2, tvTitle, frameLayout, header);
                                     setContentView(constraintLayout2);
 
-                                    new AdsManager(this);
+                                    new AdsHelper(this);
 
                                     new PrefsHelper(this);
 
                                     // When ads are off, the bottom bar is GONE rather than hidden,
                                     // so it takes no layout space.
-                                    if (AdsManager.isAdsEnabled(this)) {
+                                    if (AdsHelper.isAdsEnabled(this)) {
                                         ((ConstraintLayout) binding.bottomAds).setVisibility(View.VISIBLE);
                                         adContainer = findViewById(R.id.pbe_ad_view_container);
 
-                                        adView = new RenderCallback(this);
+                                        adView = new AdView(this);
                                         adView.setAdUnitId(getString(R.string.pbe_banner_id));
 
                                         // The ad view is attached to its container before a size
                                         // is set or a load starts.
                                         adContainer.addView(adView);
 
-                                        BannerRequestBuilder adRequest = new BannerRequestBuilder();
-                                        BannerRequest adRequest1 = new BannerRequest(adRequest);
+                                        AdRequest.Builder adRequest = new AdRequest.Builder();
+                                        AdRequest adRequest1 = adRequest.build();
 
                                         Display display = getWindowManager().getDefaultDisplay();
 
@@ -201,7 +199,7 @@ public class Car_Background_Screen extends ScreenHolder implements View.OnClickL
 
                                         // The banner width is in dp, which is pixels divided by
                                         // density. For example, 1080 px / 2.625 gives 411 dp.
-                                        BannerSize adSize = BannerSize.forWidth(this, (int) (widthPixels / density));
+                                        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels / density));
                                         adView.setAdSize(adSize);
 
                                         adView.loadAd(adRequest1);
@@ -211,9 +209,9 @@ public class Car_Background_Screen extends ScreenHolder implements View.OnClickL
                                     }
 
 
-                                    getBackDispatcher().addCallback(this, new BackPressHandler(this, true,1));
+                                    getBackDispatcher().addCallback(this, new BackPressCallback(this, true,1));
 
-                                    imageLoader = new b0_2(this, new StartForResultContract());
+                                    imageLoader = new b0_2(this, new StartActivityForResult());
 
                                     String folderPath = getFilesDir() + "/CarAssetsData/bgcat";
 

@@ -34,8 +34,8 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import dialogs.DialogUtils;
 
-import screens.ScreenHolder;
-import screens.FillAsyncTask;
+import base.ScreenHolder;
+import runners.TaskRunnable;
 
 import dialogbinding.ResetDialogBinding;
 
@@ -47,19 +47,19 @@ import java.util.concurrent.Executors;
 import app.editor.BlurDialogListener;
 import app.editor.ScreenActionRunnable;
 
-import views.ActivityHelper;
+import util.ActivityHelper;
 
 import bindings.CarBlurScreenBinding;
 import bindings.RenderCallback;
 
 import prefs.PrefsHelper;
 
-import backpress.BackPressedHandler;
+import backpress.BackPressCallback;
 
 public class Car_Blur_Screen extends ScreenHolder implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     /**
-     * These statics outlive a single instance. onCreate replaces viewBinding and sourceBitmap, but
-     * it never resets the flags.
+     * These statics outlive a single instance. onCreate replaces viewBinding and sourceBitmap and
+     * clears the flags.
      */
     public static CarBlurScreenBinding viewBinding;
     public int blurRadius = 10, brushSize = 50;
@@ -225,7 +225,12 @@ public class Car_Blur_Screen extends ScreenHolder implements View.OnClickListene
 
         new PrefsHelper(this);
 
-        getBackDispatcher().addCallback(this, new BackPressedHandler(this, true, 2));
+        getBackDispatcher().addCallback(this, new BackPressCallback(this, true, 2));
+
+        // Each visit starts with the panel closed, the blur brush and no edits.
+        isAdjustPanelOpen = false;
+        isOriginalShown = false;
+        hasEdits = false;
 
         this.imageWidth = getResources().getDisplayMetrics().widthPixels;
         Display display = getWindowManager().getDefaultDisplay();
@@ -251,9 +256,9 @@ public class Car_Blur_Screen extends ScreenHolder implements View.OnClickListene
         lp.height = imageHeight;
         viewBinding.drawingView.setLayoutParams(lp);
 
-        viewBinding.drawingView.bitmap = sourceBitmap;
-        viewBinding.drawingView.bitmapHeight = sourceBitmap.getHeight();
-        viewBinding.drawingView.bitmapWidth = sourceBitmap.getWidth();
+        viewBinding.drawingView.finalbitmap = sourceBitmap;
+        viewBinding.drawingView.screenHeight = sourceBitmap.getHeight();
+        viewBinding.drawingView.screenWidth = sourceBitmap.getWidth();
         // The scaled copy has the bitmap's own size, because imageWidth and imageHeight were just
         // taken from sourceBitmap.
         final Bitmap blurredBitmap = stackBlur(Bitmap.createScaledBitmap(sourceBitmap, imageWidth, imageHeight, true), blurRadius);
@@ -263,12 +268,12 @@ public class Car_Blur_Screen extends ScreenHolder implements View.OnClickListene
         viewBinding.blurValueSeekBar.setMax(24);
         // Values from the blur seekbar are stored as progress + 10, so the radius ranges from 10
         // to 34.
-        viewBinding.blurValueSeekBar.setProgress(blurRadius);
+        viewBinding.blurValueSeekBar.setProgress(blurRadius - 10);
 
         // Values from the brush seekbar are stored as progress + 10, so the brush size ranges from
         // 10 to 160.
         viewBinding.blurBrushSizeSeekBar.setMax(150);
-        viewBinding.blurBrushSizeSeekBar.setProgress(brushSize);
+        viewBinding.blurBrushSizeSeekBar.setProgress(brushSize - 10);
 
         // Set click listeners using listener object.
         viewBinding.btnUnblur.setOnClickListener(this);
@@ -483,7 +488,7 @@ public class Car_Blur_Screen extends ScreenHolder implements View.OnClickListene
                     // main looper so results can be posted back to the UI thread.
                     Executor executor = Executors.newSingleThreadExecutor();
                     Handler handler = new Handler(Looper.getMainLooper());
-                    executor.execute(new FillAsyncTask(this,4,handler));
+                    executor.execute(new TaskRunnable(this,4,handler));
 
                 }
 
@@ -494,7 +499,7 @@ public class Car_Blur_Screen extends ScreenHolder implements View.OnClickListene
                 // path keeps its own paint.
                 if (viewBinding.drawingView.paths.size() > 0) {
                     viewBinding.drawingView.redoPaths.add((Path) viewBinding.drawingView.paths.remove(viewBinding.drawingView.paths.size() - 1));
-                    viewBinding.drawingView.redoPaints.add((Paint) viewBinding.drawingView.paints.remove(viewBinding.drawingView.paints.size() - 1));
+                    viewBinding.drawingView.redoPaintList.add((Paint) viewBinding.drawingView.paintList.remove(viewBinding.drawingView.paintList.size() - 1));
                     viewBinding.drawingView.invalidate();
                 }
                 // The button states are recomputed on every press, so they stay correct even when
@@ -534,7 +539,7 @@ public class Car_Blur_Screen extends ScreenHolder implements View.OnClickListene
                     // This mirrors undo: the last redo path and its paint return to the drawn
                     // lists together.
                     viewBinding.drawingView.paths.add((Path) viewBinding.drawingView.redoPaths.remove(viewBinding.drawingView.redoPaths.size() - 1));
-                    viewBinding.drawingView.paints.add((Paint) viewBinding.drawingView.redoPaints.remove(viewBinding.drawingView.redoPaints.size() - 1));
+                    viewBinding.drawingView.paintList.add((Paint) viewBinding.drawingView.redoPaintList.remove(viewBinding.drawingView.redoPaintList.size() - 1));
                     viewBinding.drawingView.invalidate();
                 }
                 // canUndo and canRedo are declared in the undo case and remain in scope for the
@@ -576,6 +581,24 @@ public class Car_Blur_Screen extends ScreenHolder implements View.OnClickListene
 
                 break;
         }
+    }
+
+    /**
+     * Back: asks before leaving; yes drops the edits and closes the screen, no stays.
+     */
+    public void showExitDialog() {
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCancelable(true);
+        ResetDialogBinding dialogBinding = ResetDialogBinding.inflate(getLayoutInflater());
+        dialog.setContentView((RelativeLayout) dialogBinding.root);
+        dialogBinding.messageText.setText("Do you want to exit without saving?");
+        dialogBinding.positiveButton.setOnClickListener(new BlurDialogListener(this, dialog, 3));
+        dialogBinding.negativeButton.setOnClickListener(new BlurDialogListener(this, dialog, 4));
+        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+        lp.dimAmount = 0.98f;
+        DialogUtils.showWithAttributes(dialog, lp);
     }
 
     // <-----------------------------Stack Blur Method------------------------------------------->

@@ -29,18 +29,18 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import color.ColorBlender;
 
-import dialogs.DialogWindowHelper;
+import dialogs.DialogUtils;
 
 import base.ScreenHolder;
 
-import layouts.ResetDialogBinding;
+import dialogbinding.ResetDialogBinding;
 
 import app.editor.DialogClickListener;
 import app.editor.SplashResetAction;
 
 import java.io.File;
 
-import viewutil.ActivityHelper;
+import util.ActivityHelper;
 
 import bindings.ClrSplashDialogBinding;
 import bindings.ClrSplashState;
@@ -124,8 +124,7 @@ public class Car_ClrSplash_Screen extends ScreenHolder implements SeekBar.OnSeek
         car_PaintBrushView.fillMode = true;
         ((Paint) car_PaintBrushView.shapePaths.paint).setAlpha(255);
         // The magnifier ratio takes the slider value plus 50, divided by the drawing view's
-        // sizeScale. For example, progress 30 and sizeScale 2 give 80 / 2 = 40. In onCreate the
-        // ratio is instead progress / max, so the first drag can make the magnifier jump in size.
+        // sizeScale. For example, progress 30 and sizeScale 2 give 80 / 2 = 40.
         binding.magnifyingView.setShapeRadiusRatio(((float) (seekBar.getProgress() + 50)) / binding.drawingView.sizeScale);
         binding.magnifyingView.invalidate();
         // The raw size is written first and then divided by sizeScale a few lines below. Keep
@@ -141,7 +140,7 @@ public class Car_ClrSplash_Screen extends ScreenHolder implements SeekBar.OnSeek
             // The stroke width is derived from the already scaled brushSize, so it must run after
             // the division above. Any exception while updating the paint is swallowed, which
             // leaves the previous width in place.
-            splashView.strokePaint.setStrokeWidth(Car_CustomClrSplashView.strokeWidthFactor * splashView.brushSize);
+            splashView.brushPaint.setStrokeWidth(Car_CustomClrSplashView.brushScale * splashView.brushSize);
         } catch (Exception e) {
         }
         ja1.k(binding.seekBrushSize.getProgress(), 100, binding.seekBrushSize.getMax(), new StringBuilder(), "%", binding.brushSizeText);
@@ -213,9 +212,8 @@ public class Car_ClrSplash_Screen extends ScreenHolder implements SeekBar.OnSeek
                         // colour. The paths are then reset and the other colour set to 0, which is
                         // fully transparent.
                         customClrSplashView.baseBitmap = grayBitmap;
-                        // ColorMatrix.getValues copies the matrix's 20 entries into matrixValues,
-                        // so that array must hold at least 20 floats.
-                        customClrSplashView.colorMatrix.getValues(customClrSplashView.matrixValues);
+                        // The image matrix's 9 values map touches into image pixels.
+                        customClrSplashView.viewMatrix.getValues(customClrSplashView.matrixValues);
                         binding.drawingView.resetPaths();
                         binding.drawingView.setOtherColor(0);
                         binding.brushText.setText("Erase");
@@ -237,7 +235,7 @@ public class Car_ClrSplash_Screen extends ScreenHolder implements SeekBar.OnSeek
                         // erase applies: set the base, copy the matrix values, reset the paths,
                         // then clear the other colour.
                         splashView.baseBitmap = originalBitmap;
-                        splashView.colorMatrix.getValues(splashView.matrixValues);
+                        splashView.viewMatrix.getValues(splashView.matrixValues);
                         binding.drawingView.resetPaths();
                         binding.drawingView.setOtherColor(0);
                         binding.brushText.setText("Brush");
@@ -274,7 +272,7 @@ public class Car_ClrSplash_Screen extends ScreenHolder implements SeekBar.OnSeek
                         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
                         // A dim amount of 0.98 darkens almost everything behind the dialog.
                         attributes.dimAmount = 0.98f;
-                        DialogWindowHelper.showDialog(dialog, attributes);
+                        DialogUtils.showDialog(dialog, attributes);
                         return;
                     default:
                         return;
@@ -366,6 +364,8 @@ public class Car_ClrSplash_Screen extends ScreenHolder implements SeekBar.OnSeek
                                                                                                         setContentView(csplashLay);
                                                                                                         new PrefsHelper(this);
                                                                                                         getBackDispatcher().addCallback(this, new BackPressCallback(this, true, 3));
+                                                                                                        // The tools panel starts closed on each visit.
+                                                                                                        isPanelVisible = false;
                                                                                                         // The source photo comes from the static field of
                                                                                                         // Car_SecondEditing_Screen. If that field is null,
                                                                                                         // the getWidth call below throws and the screen
@@ -398,11 +398,10 @@ public class Car_ClrSplash_Screen extends ScreenHolder implements SeekBar.OnSeek
                                                                                                         binding.seekColorOpacity.setProgress(this.opacity);
                                                                                                         binding.seekBrushSize.setMax(150);
                                                                                                         // The brush slider starts at the drawing view's
-                                                                                                        // current brushSize, truncated to an int. That value
-                                                                                                        // has not been through the plus-50 offset or the
-                                                                                                        // sizeScale division that onProgressChanged applies.
-                                                                                                        binding.seekBrushSize.setProgress((int) binding.drawingView.brushSize);
-                                                                                                        binding.magnifyingView.setShapeRadiusRatio(((float) binding.seekBrushSize.getProgress()) / ((float) binding.seekBrushSize.getMax()));
+                                                                                                        // current brushSize, mapped back through the
+                                                                                                        // sizeScale and plus-50 of onProgressChanged.
+                                                                                                        binding.seekBrushSize.setProgress((int) (binding.drawingView.brushSize * binding.drawingView.sizeScale) - 50);
+                                                                                                        binding.magnifyingView.setShapeRadiusRatio(((float) (binding.seekBrushSize.getProgress() + 50)) / binding.drawingView.sizeScale);
                                                                                                         binding.originalClose.setOnClickListener(this);
                                                                                                         binding.btnCsplashDone.setOnClickListener(this);
                                                                                                         binding.btnCsplashBack.setOnClickListener(this);
@@ -434,7 +433,7 @@ public class Car_ClrSplash_Screen extends ScreenHolder implements SeekBar.OnSeek
                                                                                                         introBinding.okButton.setOnClickListener(new DialogClickListener(this, dialog, 4));
                                                                                                         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
                                                                                                         attributes.dimAmount = 0.98f;
-                                                                                                        DialogWindowHelper.showDialog(dialog, attributes);
+                                                                                                        DialogUtils.showDialog(dialog, attributes);
                                                                                                         ja1.k(binding.seekBrushSize.getProgress(), 100, binding.seekBrushSize.getMax(), new StringBuilder(), "%", binding.brushSizeText);
                                                                                                         ja1.k(binding.seekColorOpacity.getProgress(), 100, binding.seekColorOpacity.getMax(), new StringBuilder(), "%", binding.colorOpacityText);
                                                                                                         return;
@@ -465,6 +464,24 @@ public class Car_ClrSplash_Screen extends ScreenHolder implements SeekBar.OnSeek
         // This is reached only when one of the required views above was not found. i then names
         // the first missing view, because each lookup stops the chain on failure.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Back: asks before leaving; yes returns without a result, no stays.
+     */
+    public void showExitDialog() {
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(1);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setCancelable(true);
+        ResetDialogBinding exitBinding = ResetDialogBinding.inflate(getLayoutInflater());
+        dialog.setContentView((RelativeLayout) exitBinding.root);
+        exitBinding.messageText.setText("Do you want to exit without saving?");
+        exitBinding.confirmButton.setOnClickListener(new DialogClickListener(this, dialog, 2));
+        exitBinding.cancelButton.setOnClickListener(new DialogClickListener(this, dialog, 3));
+        WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+        attributes.dimAmount = 0.98f;
+        DialogUtils.showDialog(dialog, attributes);
     }
 
     /**

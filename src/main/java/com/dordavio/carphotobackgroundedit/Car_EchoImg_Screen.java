@@ -17,13 +17,13 @@ import com.dordavio.carphotobackgroundedit.Library.Car_EchoMirrorView;
 import com.google.android.gms.internal.ads.ja1;
 import com.google.android.material.appbar.AppBarLayout;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contract.LaunchContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import screen.ScreenHolder;
+import base.ScreenHolder;
 
-import app.editor.SplashResetAction;
+import app.editor.EchoPromptListener;
 
 import bindings.ViewBundle;
 
@@ -53,8 +53,8 @@ public class Car_EchoImg_Screen extends ScreenHolder implements View.OnClickList
      * Created as a field initializer, so the launcher exists before onCreate runs and before any
      * click can call launch.
      */
-    public final ResultLauncher eraseResultLauncher = registerLauncher(
-            new ResultCallbackListener(2, this), new LaunchContract()
+    public final ActivityResultLauncher<Intent> eraseResultLauncher = registerLauncher(
+            new ResultCallbackListener(2, this), new ActivityResultContracts.StartActivityForResult()
     );
 
     public RelativeLayout selectedFrame;
@@ -63,6 +63,8 @@ public class Car_EchoImg_Screen extends ScreenHolder implements View.OnClickList
             imageLa, imageLb, imageLc, imageLd, imageLe, imageLf, imageLg, imageLh, imageLi, flipButton, eraseButton, frame1, frame2, frame3, frame4, frame5, frame6, frame7,
             frame8, frame9, frame10, frame11, frame12, lockButton;
     public RelativeLayout touchableView, framesScroll, mirrorEffect1, mirrorEffect2, mirrorEffect3, mirrorEffect4, mirrorEffect5, mirrorEffect6, mirrorEffect7, mirrorEffect8, mirrorEffect9, mirrorEffect10, mirrorEffect11, mirrorEffect12;
+    // Despite its name, true while the lock button is pressed: the images are then unlocked and
+    // can be dragged, pinched and rotated. On entry they are locked and stay put.
     public boolean imageLocked = false;
 
     @Override
@@ -277,7 +279,7 @@ public class Car_EchoImg_Screen extends ScreenHolder implements View.OnClickList
 
                         ImageView lockButton = this.lockButton;
 
-                        SplashResetAction gMaterButtonClickListener = new SplashResetAction(this);
+                        EchoPromptListener gMaterButtonClickListener = new EchoPromptListener();
 
                         // Instruction overlay pointing at the lock button
                         PromptView gMaterPromptView = new PromptView(this, lockButton);
@@ -822,7 +824,7 @@ public class Car_EchoImg_Screen extends ScreenHolder implements View.OnClickList
         } else if (id == R.id.btnechoback) {
             // Sends the on-screen back button through the same dispatcher as the callback
             // registered in onCreate, so both back paths behave alike.
-            backDispatcher().handleBackPress();
+            backDispatcher().onBackPressed();
             return;
         } else if (id == R.id.btnmirror) {
             // 0 is View.VISIBLE. Pressing the button toggles the frame strip between VISIBLE and
@@ -928,8 +930,8 @@ public class Car_EchoImg_Screen extends ScreenHolder implements View.OnClickList
             }
             // Crops to the bounding box found by the four scans. For a 100x80 capture whose
             // non-zero pixels span columns 10..89 and rows 5..74, this gives left 10, top 5, right
-            // 89, bottom 74, and a 79x69 bitmap starting at (10, 5).
-            currentBitmap = Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
+            // 89, bottom 74, and an 80x70 bitmap starting at (10, 5).
+            currentBitmap = Bitmap.createBitmap(bitmap, left, top, Math.min(right + 1, width) - left, Math.min(bottom + 1, height) - top);
             // -1 is Activity.RESULT_OK. finish() follows directly, so nothing after the crop runs
             // on this screen.
             setResult(-1, new Intent());

@@ -20,11 +20,11 @@ import com.dordavio.carphotobackgroundedit.Library.MyPalanquin_RegularTextView;
 import com.dordavio.carphotobackgroundedit.Library.MyRoboto_RegularTextView;
 import com.google.android.gms.internal.ads.ja1;
 
-import dialogutil.DialogHelper;
+import dialogs.DialogUtils;
 
 import base.ScreenHolder;
 
-import dialogbinding.MessageDialogBinding;
+import dialogs.ConfirmDialogBinding;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import app.editor.ToolbarClickListener;
 
 import binding.EditorViews;
 
-import viewbind.ActivityHelper;
+import util.ActivityHelper;
 
 import prefs.PrefsHelper;
 
@@ -55,22 +55,30 @@ public class Car_EraseImg_Screen extends ScreenHolder implements View.OnClickLis
      * Static, so any bitmap assigned here stays reachable after this screen is destroyed, until
      * the field is overwritten or cleared.
      */
-    public static Bitmap sharedBitmap;
+    public static Bitmap erasedBitmap;
+    /** The image the screen opened with: set at first layout, brought back by reset. */
+    public static Bitmap sourceBitmap;
     /**
      * Null until onCreate has found every view. onClick dereferences it without a check.
      */
     public EditorViews binding;
+    public EditorViews ui;
+    public EditorViews editorViews;
     public Bitmap editBitmap;
-    public EraseView canvasView;
+    public EraseView eraseView;
     /**
      * Both history lists are final and start empty. Other code has to change them in place rather
      * than replace them.
      */
     public final ArrayList undoList = new ArrayList();
     public final ArrayList redoList = new ArrayList();
-    public boolean hasChanges = false;
-    public long lastTapTime = 0L;
-    public boolean isProcessing = false;
+    public final ArrayList steps = undoList;
+    public final ArrayList undoStack = undoList;
+    public final ArrayList redoSteps = redoList;
+    public final ArrayList redoStack = redoList;
+    public boolean layoutReady = false;
+    public long clickTime = 0L;
+    public boolean clickGuard = false;
 
     /**
      * Builds the reset warning as a cancelable dialog. Both buttons get a DialogDismissListener,
@@ -88,7 +96,7 @@ public class Car_EraseImg_Screen extends ScreenHolder implements View.OnClickLis
         openDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         openDialog.setCancelable(true);
 
-        MessageDialogBinding s = MessageDialogBinding.inflate(boxPhotoEraseScreen.getLayoutInflater());
+        ConfirmDialogBinding s = ConfirmDialogBinding.inflate(boxPhotoEraseScreen.getLayoutInflater());
         // The binding's root, message and button fields are each cast to a specific class. The
         // dialog layout must use exactly those view types, or these casts throw
         // ClassCastException.
@@ -112,8 +120,26 @@ public class Car_EraseImg_Screen extends ScreenHolder implements View.OnClickLis
         // dimAmount runs from 0 (no dimming) to 1 (fully dark). At 0.98 the screen behind the
         // dialog is left almost completely dark.
         lp.dimAmount = 0.98f;
-        DialogHelper.applyAttributes(openDialog, lp);
+        DialogUtils.applyAttributes(openDialog, lp);
 
+    }
+
+    /**
+     * Back (toolbar or system): asks first. Yes leaves with a cancelled result, no stays.
+     */
+    public final void showExitDialog() {
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(1);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setCancelable(true);
+        ConfirmDialogBinding exitBinding = ConfirmDialogBinding.inflate(getLayoutInflater());
+        dialog.setContentView(exitBinding.root);
+        exitBinding.messageText.setText("Are you sure you want to exit without saving?");
+        exitBinding.yesButton.setOnClickListener(new DialogDismissListener(this, dialog, 2));
+        exitBinding.noButton.setOnClickListener(new DialogDismissListener(this, dialog, 1));
+        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+        lp.dimAmount = 0.98f;
+        DialogUtils.showWithAttributes(dialog, lp);
     }
 
 
@@ -138,29 +164,29 @@ public class Car_EraseImg_Screen extends ScreenHolder implements View.OnClickLis
                 this.binding.mivErase.setActivated(false);
 
                 if (this.editBitmap != null) {
-                    EraseView eraseView = this.canvasView;
-                    // The inverse of imageMatrix is written into baseMatrix, but only while
+                    EraseView eraseView = this.eraseView;
+                    // The inverse of imageMatrix is written into inverseMatrix, but only while
                     // editBitmap is set. With no bitmap loaded, both matrices keep their current
                     // values.
-                    eraseView.imageMatrix.invert(eraseView.baseMatrix);
+                    eraseView.imageMatrix.invert(eraseView.inverseMatrix);
                 }
 
                 this.binding.mivRestore.setActivated(false);
-                // Every close case calls canvasView.invalidate() without a null check. canvasView
+                // Every close case calls eraseView.invalidate() without a null check. eraseView
                 // must be assigned before any of the close buttons can be tapped.
-                this.canvasView.invalidate();
+                this.eraseView.invalidate();
                 return;
 
             case R.id.magic_close:
                 this.binding.magicsublayout.setVisibility(View.GONE);
                 this.binding.mivMClear.setActivated(false);
-                this.canvasView.invalidate();
+                this.eraseView.invalidate();
                 return;
 
             case R.id.auto_close:
                 this.binding.autosublayout.setVisibility(View.GONE);
                 this.binding.mivAClear.setActivated(false);
-                this.canvasView.invalidate();
+                this.eraseView.invalidate();
                 return;
 
             case R.id.eraseSizeTxt:
@@ -387,6 +413,7 @@ public class Car_EraseImg_Screen extends ScreenHolder implements View.OnClickLis
                                                                                                                                                                                             // but it binds the wrong widgets to the wrong
                                                                                                                                                                                             // fields.
                                                                                                                                                                                             binding = new EditorViews(constraintLayout, myRoboto_RegularTextView, myRoboto_RegularTextView2, myRoboto_RegularTextView3, imageView, linearLayout, imageView2, linearLayout2, palanquin_MediumTextView, palanquin_MediumTextView2, linearLayout3, palanquin_MediumTextView3, palanquin_MediumTextView4, linearLayout4, palanquin_MediumTextView5, palanquin_MediumTextView6, linearLayout5, myRoboto_RegularTextView4, imageView3, linearLayout6, palanquin_MediumTextView7, palanquin_MediumTextView8, linearLayout7, palanquin_MediumTextView9, palanquin_MediumTextView10, linearLayout8, frameLayout, imageView4, imageView5, imageView6, imageView7, imageView8, imageView9, imageView10, imageView11, imageView12, imageView13, seekBar, seekBar2, seekBar3, seekBar4, seekBar5, seekBar6, myRoboto_RegularTextView5, myRoboto_RegularTextView6);
+                                                                                                                                                                                            ui = editorViews = binding;
                                                                                                                                                                                             // The content view is set only after every required
                                                                                                                                                                                             // view has been found. A missing view therefore
                                                                                                                                                                                             // throws before anything is shown.

@@ -23,8 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.b0_2;
-import androidx.appcompat.widget.x_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,13 +35,13 @@ import com.dordavio.carphotobackgroundedit.Library.MyPalanquin_MediumTextView;
 import com.dordavio.carphotobackgroundedit.Library.MyPalanquin_SemiboldTextView;
 import com.dordavio.carphotobackgroundedit.Library.MyRoboto_RegularTextView;
 import com.google.android.gms.internal.ads.ja1;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.appbar.AppBarLayout;
 
-import result.ResultRegistry;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
-import ads.AdRequester;
-
-import screen.ScreenHolder;
+import base.ScreenHolder;
 
 import bindings.DialogBinding;
 
@@ -57,19 +57,16 @@ import app.editor.FirstEditingDialogClickListener;
 import app.editor.FirstEditingDismissListener;
 import app.editor.ImageLoadCallback;
 import app.editor.ItemAdapter;
-import app.editor.SplashResetAction;
+import app.editor.TextColorListener;
 import app.editor.StickerTouchListener;
 import app.editor.StringComparator;
 import app.editor.TextArtView;
 
-import views.ActivityHelper;
+import util.ActivityHelper;
 
-import layouts.EditorViews2;
+import databinding.EditorViews2;
 
-import adrequest.AdRequest;
-import adrequest.AdRequestBuilder;
-
-import navigation.BackPressHandler;
+import backpress.BackPressCallback;
 
 import dialogs.DialogUtils;
 
@@ -92,6 +89,10 @@ public class Car_FirstEditing_Screen extends ScreenHolder implements View.OnClic
      */
     public static Bitmap originalBitmap;
     public static EditorViews2 binding;
+    /** The same binding, under the name the adjustment worker reads. */
+    public static EditorViews2 fsevBinding;
+    /** Read by ImageLoadCallback; both of its values show the result the same way. */
+    public static int defaultStyle;
     public static TextArtView activeTextView;
     public int selectedPosition = -1;
     public int[] colorPalette;
@@ -111,7 +112,7 @@ public class Car_FirstEditing_Screen extends ScreenHolder implements View.OnClic
      * When true, showAddTextDialog prefills the field from activeTextView.
      */
     public boolean isEditingText = false;
-    public AdRequester interstitialAd;
+    public InterstitialAd interstitialAd;
     public int selectedItem = -1;
     public final int mode;
     public ItemAdapter stickerAdapter;
@@ -123,7 +124,7 @@ public class Car_FirstEditing_Screen extends ScreenHolder implements View.OnClic
     public Bitmap cachedBitmap;
     public ArrayList itemList;
     public ArrayList textViews;
-    public x_2 helper;
+    public GPUImage helper;
     /**
      * mode is always 1 for this screen.
      */
@@ -134,7 +135,7 @@ public class Car_FirstEditing_Screen extends ScreenHolder implements View.OnClic
         this.handler = new Handler();
         this.typefaces = new ArrayList<>();
         this.doneClicked = false;
-        this.colorListener = new SplashResetAction(this);
+        this.colorListener = new TextColorListener(this);
     }
     /**
      * A no-argument Handler binds to the looper of the constructing thread, which for an activity
@@ -152,7 +153,7 @@ public class Car_FirstEditing_Screen extends ScreenHolder implements View.OnClic
     /**
      * Built once in the constructor and handed to the color slider in onCreate.
      */
-    public final SplashResetAction colorListener;
+    public final TextColorListener colorListener;
 
     public static boolean launchingActivity = false;
 
@@ -205,7 +206,8 @@ public class Car_FirstEditing_Screen extends ScreenHolder implements View.OnClic
     }
 
     /**
-     * packfile must name an existing directory. Both lists are cleared first, so repeated calls
+     * A packfile that names no directory gives an empty list. Both lists are cleared first, so
+     * repeated calls
      * (from onCreate and on each sticker-panel open) replace the contents instead of appending
      * duplicates.
      */
@@ -216,7 +218,8 @@ public class Car_FirstEditing_Screen extends ScreenHolder implements View.OnClic
         this.stickerPaths.clear();
         File folder = new File(packfile);
         File[] listOfFiles = folder.listFiles();
-        for (int i = 0; i < listOfFiles.length; i++) {
+        // listFiles() is null when the folder is missing (data not unpacked yet): no stickers.
+        for (int i = 0; listOfFiles != null && i < listOfFiles.length; i++) {
             this.stickerPaths.add(listOfFiles[i].getAbsolutePath());
         }
         // Sorting fixes the order after listFiles(), whose order is not specified. The ordering
@@ -362,7 +365,7 @@ public class Car_FirstEditing_Screen extends ScreenHolder implements View.OnClic
                 // onResume. When it is null, the background screen opens without an ad.
                 if (interstitialAd != null) {
                     interstitialAd.show(this);
-                    interstitialAd.setCloseCallback(new AdFieldClearer(this, 0));
+                    interstitialAd.setFullScreenContentCallback(new AdFieldClearer(this, 0));
                 }
                 return;
             // Unlike the other panel buttons, this one neither deselects text views nor changes
@@ -490,6 +493,7 @@ public class Car_FirstEditing_Screen extends ScreenHolder implements View.OnClic
                 // Opacity is applied with setAlpha on the ImageView rather than drawn into the
                 // bitmap. It therefore survives the flip without being reapplied.
                 binding.mainimgedit.setImageBitmap(originalBitmap1);
+                reapplyAdjustments();
                 return;
             // This toggles like the edit button. The sticker panel opens only when stickersVisible
             // is false, and every other panel is closed either way.
@@ -511,6 +515,7 @@ public class Car_FirstEditing_Screen extends ScreenHolder implements View.OnClic
                     // Stickers are re-read from disk every time the panel opens, not only in
                     // onCreate.
                     loadStickers(this.getFilesDir() + "/CarAssetsData/Sticker");
+                    stickerAdapter.refresh();
                     stickersVisible = true;
                     binding.stickerlay.setVisibility(View.VISIBLE);
                     binding.btnimgsticker.setImageResource(R.drawable.stickers_press);
@@ -579,9 +584,9 @@ public class Car_FirstEditing_Screen extends ScreenHolder implements View.OnClic
      * background, erase and cut screens.
      */
     @Override public final void onResume() {
-        AdRequestBuilder adRequestBuilder = new AdRequestBuilder();
-        AdRequest adRequest = new AdRequest(adRequestBuilder);
-        AdRequester.load(this,  getString(R.string.pbe_interstitial_id), adRequest, new AdFieldSetter(this, 0));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
+        InterstitialAd.load(this,  getString(R.string.pbe_interstitial_id), adRequest, new AdFieldSetter(this, 0));
         super.onResume();
     }
 
@@ -591,6 +596,17 @@ public class Car_FirstEditing_Screen extends ScreenHolder implements View.OnClic
             handler.removeCallbacks(null);
         }
         super.onStop();
+    }
+
+    /**
+     * Flip, erase and cut replace originalBitmap. Once brightness, contrast or saturation have
+     * been applied (cachedBitmap set), they are run again on the new image, so the bars still
+     * tell what is shown.
+     */
+    public final void reapplyAdjustments() {
+        if (cachedBitmap != null) {
+            onStopTrackingTouch(binding.sbBright);
+        }
     }
 
     @Override public final void onStartTrackingTouch(SeekBar seekBar) {
@@ -781,10 +797,11 @@ public class Car_FirstEditing_Screen extends ScreenHolder implements View.OnClic
                                                                                                                                                                                                 // the views of the most recently created instance of
                                                                                                                                                                                                 // this screen.
                                                                                                                                                                                                 binding = new EditorViews2(constraintLayout, Opacity_sb_txt, adjustBrightnessSeekLay, adjustBrightnessTxt, adjustBrightnessindicator, adjust_close, adjustContrastSeekLay, adjustContrastTxt, adjustContrastindicator, adjustOpacitySeekLay, adjustOpacityTxt, adjustOpacityindicator, adjustSaturationSeekLay, adjustSaturationTxt, adjustSaturationindicator, brightness_sb_txt, btnimgadjust, btnimgbackgroung, btnimgcolor, btnimgedit, btnimgeditback, btnimgeditcut, btnimgeditdone, btnimgediterase, btnimgeditflip, btnimgsticker, color_hpicker, contrast_sb_txt, font_close, fontlay, img_stckview, imgadjstlay, imgedtlay, main_rel, mainbgedit, mainimgedit, saturation_sb_txt, sb_bright, sb_contrast, sb_opalpha, sb_saturation, stickerdisplayview, stickerlay, typeface_view);
+                                                                                                                                                                                                fsevBinding = binding;
                                                                                                                                                                                                 setContentView(constraintLayout);
                                                                                                                                                                                                 new PrefsHelper(this);
-                                                                                                                                                                                                this.backDispatcher().addCallback(this, new BackPressHandler(this, true, 7));
-                                                                                                                                                                                                ResultRegistry mRegistry = new ResultRegistry();
+                                                                                                                                                                                                this.backDispatcher().addCallback(this, new BackPressCallback(this, true, 7));
+                                                                                                                                                                                                ActivityResultContracts.StartActivityForResult mRegistry = new ActivityResultContracts.StartActivityForResult();
                                                                                                                                                                                                 // resultLauncher is created here. The background,
                                                                                                                                                                                                 // cut and erase buttons depend on it, so their
                                                                                                                                                                                                 // listeners must not fire before onCreate reaches
@@ -803,7 +820,7 @@ public class Car_FirstEditing_Screen extends ScreenHolder implements View.OnClic
                                                                                                                                                                                                     colorPalette[shi] = Color.parseColor(colorString[shi]);
                                                                                                                                                                                                 }
 
-                                                                                                                                                                                                helper = new x_2(this);
+                                                                                                                                                                                                helper = new GPUImage(this);
                                                                                                                                                                                                 itemList = new ArrayList();
                                                                                                                                                                                                 textViews = new ArrayList();
                                                                                                                                                                                                 // Car_EraseImg_Screen.erasedBitmap must already be
@@ -813,7 +830,7 @@ public class Car_FirstEditing_Screen extends ScreenHolder implements View.OnClic
                                                                                                                                                                                                 binding.mainimgedit.setImageBitmap(originalBitmap);
                                                                                                                                                                                                 binding.colorHpicker.setColors(colorPalette);
                                                                                                                                                                                                 binding.colorHpicker.setListener(colorListener);
-                                                                                                                                                                                                RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(0);
+                                                                                                                                                                                                RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
                                                                                                                                                                                                 binding.stickerdisplayview.setLayoutManager(layoutManager);
                                                                                                                                                                                                 // Stickers are loaded before the adapter is built,
                                                                                                                                                                                                 // so the adapter starts with the files already in
@@ -822,7 +839,7 @@ public class Car_FirstEditing_Screen extends ScreenHolder implements View.OnClic
                                                                                                                                                                                                 stickerAdapter = new ItemAdapter(this, stickerPaths, 1);
                                                                                                                                                                                                 binding.stickerdisplayview.setAdapter(stickerAdapter);
                                                                                                                                                                                                 stickerAdapter.refresh();
-                                                                                                                                                                                                binding.typefaceView.setLayoutManager(new LinearLayoutManager(0));
+                                                                                                                                                                                                binding.typefaceView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
                                                                                                                                                                                                 // setMax(255) must come before setProgress(opacity).
                                                                                                                                                                                                 // Otherwise 255 would be clamped to the SeekBar
                                                                                                                                                                                                 // default maximum of 100.
@@ -871,7 +888,7 @@ public class Car_FirstEditing_Screen extends ScreenHolder implements View.OnClic
                                                                                                                                                                                                         }
                                                                                                                                                                                                     }
                                                                                                                                                                                                     binding.typefaceView.setHasFixedSize(false);
-                                                                                                                                                                                                    binding.typefaceView.setLayoutManager(new LinearLayoutManager(0));
+                                                                                                                                                                                                    binding.typefaceView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
                                                                                                                                                                                                     typefaceAdapter = new ItemAdapter(Car_FirstEditing_Screen.this, typefaces, 0);
                                                                                                                                                                                                     binding.typefaceView.setAdapter(typefaceAdapter);
                                                                                                                                                                                                 } catch (Exception exception) {

@@ -34,9 +34,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 
-import result.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import ui.DialogUtils;
+import dialogs.DialogUtils;
 
 import base.ScreenHolder;
 
@@ -46,6 +46,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.editor.DismissClickListener;
+import app.editor.FreeHandExitListener;
 import app.editor.BackgroundRemovalTask;
 import app.editor.EditorActionListener;
 import app.editor.HideViewTouchListener;
@@ -59,11 +60,9 @@ import util.ActivityHelper;
 
 import databinding.CarFreehandcutScreenBinding;
 
-import settings.AppPreferences;
+import prefs.PrefsHelper;
 
-import v2.PrefsHelper;
-
-import callbacks.BackPressCallback;
+import backpress.BackPressCallback;
 
 public class Car_FreeHandCut_Screen extends ScreenHolder implements View.OnTouchListener, View.OnClickListener {
 
@@ -79,7 +78,7 @@ public class Car_FreeHandCut_Screen extends ScreenHolder implements View.OnTouch
     public int imageWidth;
     public Bitmap maskBitmap;
 
-    public Bitmap originalBitmap = null;
+    public static Bitmap originalBitmap = null;
 
     public int flipMode = 0;
     public int retryCount = 0;
@@ -137,7 +136,6 @@ public class Car_FreeHandCut_Screen extends ScreenHolder implements View.OnTouch
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
         // INITIALIZE PREFERENCES
-        new AppPreferences(this);
 
         new PrefsHelper(this);
 
@@ -146,25 +144,28 @@ public class Car_FreeHandCut_Screen extends ScreenHolder implements View.OnTouch
 
         // RESET MASK STATES
         try {
-            if (CropState.points.size() > 0) {
-                CropState.points.clear();
+            if (CropState.paths.size() > 0) {
+                CropState.paths.clear();
             }
-            CropState.startX = 0;
-            CropState.startY = 0;
-            CropState.lastX = 0;
-            CropState.lastY = 0;
+            CropState.left = 0;
+            CropState.top = 0;
+            CropState.right = 0;
+            CropState.bottom = 0;
         } catch (Exception e) {
         }
+        // The auto cut belongs to the photo it was made from; a new photo starts without one.
+        resultBitmap = null;
+        manualCropActive = false;
 
-        cropper = new b0_2(this, new ResultContract());
+        cropper = new b0_2(this, new ActivityResultContracts.StartActivityForResult());
         binding.autocropBtn.setOnClickListener(this);
         binding.manualcropBtn.setOnClickListener(this);
         // The hint shows on at most three launches. The count is committed before the dialog is
         // made visible.
-        if (AppPreferences.prefs.getInt("setAutoInstructionCount", 0) < 3) {
-            int autoCutCount = AppPreferences.prefs.getInt("setAutoInstructionCount", 0);
-            AppPreferences.prefsEditor.putInt("setAutoInstructionCount", autoCutCount + 1);
-            AppPreferences.prefsEditor.commit();
+        if (PrefsHelper.prefs.getInt("setAutoInstructionCount", 0) < 3) {
+            int autoCutCount = PrefsHelper.prefs.getInt("setAutoInstructionCount", 0);
+            PrefsHelper.editor.putInt("setAutoInstructionCount", autoCutCount + 1);
+            PrefsHelper.editor.commit();
             binding.autodialogmain.setVisibility(View.VISIBLE);
         } else {
             binding.autodialogmain.setVisibility(View.GONE);
@@ -219,14 +220,14 @@ public class Car_FreeHandCut_Screen extends ScreenHolder implements View.OnTouch
 
 
     public final void loadBitmap(Bitmap bitmap) {
-        CropState.bitmap = bitmap;
-        if (CropState.bitmap != null) {
+        CropState.originalBitmap = bitmap;
+        if (CropState.originalBitmap != null) {
             //set imageheight and imagewidth for later use
-            imageHeight = CropState.bitmap.getHeight();
-            imageWidth = CropState.bitmap.getWidth();
-            binding.cutimageview.setImageBitmap(CropState.bitmap);
-            viewHeight = CropState.bitmap.getHeight();
-            viewWidth = CropState.bitmap.getWidth();
+            imageHeight = CropState.originalBitmap.getHeight();
+            imageWidth = CropState.originalBitmap.getWidth();
+            binding.cutimageview.setImageBitmap(CropState.originalBitmap);
+            viewHeight = CropState.originalBitmap.getHeight();
+            viewWidth = CropState.originalBitmap.getWidth();
             //size the image container to the bitmap
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(viewWidth, viewHeight);
             binding.relaimg.setLayoutParams(layoutParams);
@@ -237,6 +238,10 @@ public class Car_FreeHandCut_Screen extends ScreenHolder implements View.OnTouch
         // Posted on the current thread's looper even when the bitmap is null, 20 ms after the
         // container size change.
         new Handler().postDelayed(new ScreenActionRunnable(3, this), 20);
+    }
+
+    public final void reloadImage(Bitmap bitmap) {
+        loadBitmap(bitmap);
     }
 
     public final void exitToMain() {
@@ -272,10 +277,10 @@ public class Car_FreeHandCut_Screen extends ScreenHolder implements View.OnTouch
                 // times the button is tapped.
                 if (!instructionShown) {
                     instructionShown = true;
-                    if (AppPreferences.prefs.getInt("setInstructionCount", 0) < 3) {
-                        int cutCount = AppPreferences.prefs.getInt("setInstructionCount", 0);
-                        AppPreferences.prefsEditor.putInt("setInstructionCount", cutCount + 1);
-                        AppPreferences.prefsEditor.commit();
+                    if (PrefsHelper.prefs.getInt("setInstructionCount", 0) < 3) {
+                        int cutCount = PrefsHelper.prefs.getInt("setInstructionCount", 0);
+                        PrefsHelper.editor.putInt("setInstructionCount", cutCount + 1);
+                        PrefsHelper.editor.commit();
                         binding.dialogmain.setVisibility(View.VISIBLE);
                     } else {
                         binding.dialogmain.setVisibility(View.GONE);
@@ -288,7 +293,7 @@ public class Car_FreeHandCut_Screen extends ScreenHolder implements View.OnTouch
                 binding.handanimationimg.setVisibility(View.VISIBLE);
                 // Reloads the shared crop bitmap, which resizes the container and compounds the
                 // matrix scale again.
-                loadBitmap(CropState.bitmap);
+                loadBitmap(CropState.originalBitmap);
             }
         } else {
             // Debounce for auto crop. Once a run is pending, further taps pass only after 2500 ms
@@ -396,7 +401,7 @@ public class Car_FreeHandCut_Screen extends ScreenHolder implements View.OnTouch
         return f;
     }
 
-    public static void showNoHumanDialog(final Car_FreeHandCut_Screen context) {
+    public static void showCutFailed(final Car_FreeHandCut_Screen context) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -411,6 +416,21 @@ public class Car_FreeHandCut_Screen extends ScreenHolder implements View.OnTouch
         btnClose.setOnClickListener(new DismissClickListener(dialog, 0));
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // 0.98 dims the screen behind the dialog almost completely.
+        lp.dimAmount = 0.98F;
+        DialogUtils.showWithAttributes(dialog, lp);
+    }
+
+    // Asks before leaving the cut: yes leaves (FreeHandExitListener 0), no stays (1).
+    public static void showExitDialog(final Car_FreeHandCut_Screen context) {
+        final Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCancelable(true);
+        View view = context.getLayoutInflater().inflate(R.layout.dialog_cutexit, null, false);
+        findRequiredView(view, R.id.btn_cutexit_yes).setOnClickListener(new FreeHandExitListener(context, dialog, 0));
+        findRequiredView(view, R.id.btn_cutexit_no).setOnClickListener(new FreeHandExitListener(context, dialog, 1));
+        dialog.setContentView(view);
+        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.dimAmount = 0.98F;
         DialogUtils.showWithAttributes(dialog, lp);
     }

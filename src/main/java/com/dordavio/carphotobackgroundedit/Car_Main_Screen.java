@@ -1,8 +1,5 @@
 package com.dordavio.carphotobackgroundedit;
 
-import a4.s2_2;
-import a4.t2_2;
-
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -17,7 +14,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -30,8 +26,14 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
+
+import ads.AdsHelper;
 
 import app.editor.AdErrorLogger;
 import app.editor.DialogClickListener2;
@@ -39,24 +41,17 @@ import app.editor.MainScreenAction;
 import app.editor.MainScreenCallback;
 import app.editor.SettingsOpenClickListener;
 
-import b0.a_2;
-import b0.b_2;
+import backpress.BackPressCallback;
+
+import base.ScreenHolder;
 
 import callbacks.AdCallbackHolder;
 
-import com.google.android.gms.internal.ads.gj;
-import com.google.android.gms.internal.ads.tp;
-import com.google.android.gms.internal.ads.uo0;
-import com.google.android.gms.internal.ads.yc1;
-import com.google.android.gms.internal.ads.zk;
-
-import e.d_2;
-
-import g.e_2;
-import g.l_2;
-import g.q_2;
-
-import j4.c_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,15 +63,15 @@ import java.util.concurrent.Executors;
 
 import n3.f_2;
 
-import p7.s_2;
-
 import prefs.PrefsHelper;
 
 import r3.g_2;
 
-import z0.h0_2;
+import runners.TaskRunnable;
 
-public class Car_Main_Screen extends l_2 implements View.OnClickListener {
+import util.ActivityHelper;
+
+public class Car_Main_Screen extends ScreenHolder implements View.OnClickListener {
 
     /**
      * These static fields are shared with the other screens and persist across instances of this
@@ -86,18 +81,18 @@ public class Car_Main_Screen extends l_2 implements View.OnClickListener {
     public g_2 binding;
     public PopupWindow optionMenuPopup;
     public static boolean isReturningFromEdit = false;
-    public static Bitmap cachedBitmap;
+    public static Bitmap selectedBitmap;
     public static boolean isPickingExternalImage = false;
     public String mediaDirPath;
     public File mediaDir;
-    public c_2 adView;
+    public NativeAd adView;
 
     public ProgressDialog loadingDialog;
 
-    public final d.g_2 galleryLauncher = q(new MainScreenCallback(this, 1), new d_2());
+    public final ActivityResultLauncher<Intent> galleryLauncher = q(new MainScreenCallback(this, 1), new ActivityResultContracts.StartActivityForResult());
 
-    public final d.g_2 cameraLauncher = q(new MainScreenCallback(this, 2), new d_2());
-    public final d.g_2 permissionLauncher = q(new AdCallbackHolder(7), new d_2());
+    public final ActivityResultLauncher<Intent> cameraLauncher = q(new MainScreenCallback(this, 2), new ActivityResultContracts.StartActivityForResult());
+    public final ActivityResultLauncher<Intent> permissionLauncher = q(new AdCallbackHolder(7), new ActivityResultContracts.StartActivityForResult());
 
     /**
      * Children are deleted first because deleting a non-empty directory fails.
@@ -128,11 +123,11 @@ public class Car_Main_Screen extends l_2 implements View.OnClickListener {
             e.printStackTrace();
         }
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        Uri uriForFile = FileProvider.d(this, file, getPackageName() + ".provider");
+        Uri uriForFile = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         intent.putExtra("output", uriForFile);
         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION for the output URI.
         intent.addFlags(1);
-        cameraLauncher.a(intent);
+        cameraLauncher.launch(intent);
     }
     public final void requestNotificationPermission() {
         String permission = Manifest.permission.POST_NOTIFICATIONS;
@@ -142,9 +137,7 @@ public class Car_Main_Screen extends l_2 implements View.OnClickListener {
         // Whether a rationale for the notification permission should be shown
         boolean showRationale = sdkInt < 33 && TextUtils.equals(permission, Manifest.permission.POST_NOTIFICATIONS)
                 ? false
-                : sdkInt >= 32 ? b0.c_2.a(this, permission)
-                : sdkInt == 31 ? b_2.b(this, permission)
-                : a_2.c(this, permission);
+                : ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
 
         // A rationale only gets a short toast; otherwise a dialog that cannot be cancelled forces
         // a choice between opening settings and "Later".
@@ -152,16 +145,13 @@ public class Car_Main_Screen extends l_2 implements View.OnClickListener {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this, "Please allow the permission", 0).show();
         } else {
-            uo0 builder = new uo0(this, R.style.DimAlertDialog);
-            e_2 params = (e_2) builder.c;
-            params.f = "Please allow the permission or you can't use this application";
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DimAlertDialog);
+            builder.setMessage("Please allow the permission or you can't use this application");
             SettingsOpenClickListener openSettingsListener = new SettingsOpenClickListener(this, 1);
-            params.g = "Open settings";
-            params.h = openSettingsListener;
+            builder.setPositiveButton("Open settings", openSettingsListener);
             SettingsOpenClickListener laterListener = new SettingsOpenClickListener(this, 0);
-            params.i = "Later";
-            params.j = laterListener;
-            Dialog dialog = builder.h();
+            builder.setNegativeButton("Later", laterListener);
+            Dialog dialog = builder.create();
             dialog.setCancelable(false);
             dialog.show();
         }
@@ -219,13 +209,14 @@ public class Car_Main_Screen extends l_2 implements View.OnClickListener {
         try {
             File savedArchive = saveAssetArchive(assets.open("CarAssetsData.zip"));
             try {
-                v7.a_2 zipFile = new v7.a_2(savedArchive);
-                if (zipFile.b()) {
-                    zipFile.d();
+                net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(savedArchive);
+                // The bundled archive is not encrypted; its password was not kept in the source.
+                if (zipFile.isEncrypted()) {
+                    zipFile.setPassword(null);
                 }
                 // The trailing slash makes the target the files directory itself.
-                zipFile.a(getFilesDir() + "/");
-            } catch (z7.a_2 e) {
+                zipFile.extractAll(getFilesDir() + "/");
+            } catch (net.lingala.zip4j.exception.ZipException e) {
                 Log.e("error", e.getMessage());
             }
         } catch (IOException e2) {
@@ -265,7 +256,7 @@ public class Car_Main_Screen extends l_2 implements View.OnClickListener {
                 Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 Intent intentPick = new Intent(Intent.ACTION_PICK, external);
                 intentPick.setType("image/*");
-                galleryLauncher.a(intentPick);
+                galleryLauncher.launch(intentPick);
                 break;
             case R.id.optionMenuBtn:
                 optionMenuPopup = new PopupWindow(this);
@@ -275,13 +266,13 @@ public class Car_Main_Screen extends l_2 implements View.OnClickListener {
                 // i holds the id currently being looked up, so the exception below names the first
                 // missing view.
                 int i = R.id.RateLayout;
-                LinearLayout RateLayout = (LinearLayout) s_2.i(inflate, R.id.RateLayout);
+                LinearLayout RateLayout = (LinearLayout) ActivityHelper.findChildViewById(inflate, R.id.RateLayout);
                 if (RateLayout != null) {
                     i = R.id.ShareLayout;
-                    LinearLayout ShareLayout = (LinearLayout) s_2.i(inflate, R.id.ShareLayout);
+                    LinearLayout ShareLayout = (LinearLayout) ActivityHelper.findChildViewById(inflate, R.id.ShareLayout);
                     if (ShareLayout != null) {
                         i = R.id.termsLayout;
-                        LinearLayout termsLayout = (LinearLayout) s_2.i(inflate, R.id.termsLayout);
+                        LinearLayout termsLayout = (LinearLayout) ActivityHelper.findChildViewById(inflate, R.id.termsLayout);
                         if (termsLayout != null) {
                             LinearLayout root = (LinearLayout) inflate;
                             h2.h_2 binding = new h2.h_2(root, RateLayout, ShareLayout, termsLayout, 13);
@@ -312,74 +303,62 @@ public class Car_Main_Screen extends l_2 implements View.OnClickListener {
         // i tracks the id being checked so the exception at the end reports the first view not
         // found.
         int i = R.id.bottomads;
-        LinearLayout bottomads = (LinearLayout) s_2.i(inflate, R.id.bottomads);
+        LinearLayout bottomads = (LinearLayout) ActivityHelper.findChildViewById(inflate, R.id.bottomads);
         if (bottomads != null) {
             i = R.id.btncamera;
-            ImageView btncamera = (ImageView) s_2.i(inflate, R.id.btncamera);
+            ImageView btncamera = (ImageView) ActivityHelper.findChildViewById(inflate, R.id.btncamera);
             if (btncamera != null) {
                 i = R.id.btncreation;
-                ImageView btncreation = (ImageView) s_2.i(inflate, R.id.btncreation);
+                ImageView btncreation = (ImageView) ActivityHelper.findChildViewById(inflate, R.id.btncreation);
                 if (btncreation != null) {
                     i = R.id.btngallery;
-                    ImageView btngallery = (ImageView) s_2.i(inflate, R.id.btngallery);
+                    ImageView btngallery = (ImageView) ActivityHelper.findChildViewById(inflate, R.id.btngallery);
                     if (btngallery != null) {
                         i = R.id.fl_adplaceholder;
-                        FrameLayout fl_adplaceholder = (FrameLayout) s_2.i(inflate, R.id.fl_adplaceholder);
+                        FrameLayout fl_adplaceholder = (FrameLayout) ActivityHelper.findChildViewById(inflate, R.id.fl_adplaceholder);
                         if (fl_adplaceholder != null) {
                             i = R.id.optionMenuBtn;
-                            ImageView optionMenuBtn = (ImageView) s_2.i(inflate, R.id.optionMenuBtn);
+                            ImageView optionMenuBtn = (ImageView) ActivityHelper.findChildViewById(inflate, R.id.optionMenuBtn);
                             if (optionMenuBtn != null) {
                                 i = R.id.photo_layout;
-                                RelativeLayout photo_layout = (RelativeLayout) s_2.i(inflate, R.id.photo_layout);
+                                RelativeLayout photo_layout = (RelativeLayout) ActivityHelper.findChildViewById(inflate, R.id.photo_layout);
                                 if (photo_layout != null) {
                                     i = R.id.photo_layout3;
-                                    RelativeLayout photo_layout3 = (RelativeLayout) s_2.i(inflate, R.id.photo_layout3);
+                                    RelativeLayout photo_layout3 = (RelativeLayout) ActivityHelper.findChildViewById(inflate, R.id.photo_layout3);
                                     if (photo_layout3 != null) {
                                         i = R.id.photolayout2;
-                                        RelativeLayout photolayout2 = (RelativeLayout) s_2.i(inflate, R.id.photolayout2);
+                                        RelativeLayout photolayout2 = (RelativeLayout) ActivityHelper.findChildViewById(inflate, R.id.photolayout2);
                                         if (photolayout2 != null) {
                                             i = R.id.tv_nativeexit;
-                                            LinearLayout tv_nativeexit = (LinearLayout) s_2.i(inflate, R.id.tv_nativeexit);
+                                            LinearLayout tv_nativeexit = (LinearLayout) ActivityHelper.findChildViewById(inflate, R.id.tv_nativeexit);
                                             if (tv_nativeexit != null) {
                                                 ConstraintLayout root = (ConstraintLayout) inflate;
                                                 this.binding = new g_2(root, bottomads, btncamera, btncreation, btngallery, fl_adplaceholder, optionMenuBtn, photo_layout, photo_layout3, photolayout2, tv_nativeexit);
                                                 setContentView(root);
                                                 new PrefsHelper(this);
-                                                v().a(this, new h0_2(this, true, 9));
+                                                v().addCallback(this, new BackPressCallback(this, true, 9));
                                                 // This replaces the VM policy with one that has no
                                                 // detections enabled.
                                                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-                                                new u8.b_2(this);
+                                                new AdsHelper(this);
                                                 // The bottom ad container is shown and a native ad
-                                                // requested only when u8.b_2.j passes; otherwise the
+                                                // requested only when the ads gate passes; otherwise the
                                                 // container is GONE.
-                                                if (u8.b_2.j(this)) {
+                                                if (AdsHelper.canShowAds(this)) {
                                                     ((LinearLayout) this.binding.b).setVisibility(View.VISIBLE);
                                                     String str = getString(R.string.pbe_native_id);
-                                                    u3.c_2 builder = new u3.c_2(this, str);
+                                                    AdLoader.Builder builder = new AdLoader.Builder(this, str);
                                                     MainScreenCallback callback = new MainScreenCallback(this, 0);
-                                                    try {
-                                                        builder.b.D2(new zk(1, callback));
-                                                    } catch (RemoteException e) {
-                                                        yc1.J0("Failed to add google native ad listener", e);
-                                                    }
-                                                    r2.l_2 builder2 = new r2.l_2();
-                                                    builder2.a = true;
-                                                    r2.l_2 build = new r2.l_2(builder2);
-                                                    try {
-                                                        builder.b.V2(new gj(4, false, -1, false, 1, new s2_2(build), false, 0, 0, false, 1 - 1));
-                                                    } catch (RemoteException e2) {
-                                                        yc1.J0("Failed to specify native ad options", e2);
-                                                    }
+                                                    builder.forNativeAd(callback);
+                                                    VideoOptions.Builder builder2 = new VideoOptions.Builder();
+                                                    builder2.setStartMuted(true);
+                                                    VideoOptions build = builder2.build();
+                                                    builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(build).build());
                                                     AdErrorLogger listener = new AdErrorLogger();
-                                                    try {
-                                                        builder.b.s0(new t2_2(listener));
-                                                    } catch (RemoteException e3) {
-                                                        yc1.J0("Failed to set AdListener.", e3);
-                                                    }
-                                                    u3.d_2 build2 = builder.a();
-                                                    u3.e_2 builder3 = new u3.e_2();
-                                                    build2.a(new u3.f_2(builder3));
+                                                    builder.withAdListener(listener);
+                                                    AdLoader build2 = builder.build();
+                                                    AdRequest.Builder builder3 = new AdRequest.Builder();
+                                                    build2.loadAd(builder3.build());
                                                 } else {
                                                     ((LinearLayout) this.binding.b).setVisibility(View.GONE);
                                                 }
@@ -395,7 +374,7 @@ public class Car_Main_Screen extends l_2 implements View.OnClickListener {
                                                     loadingDialog.show();
                                                     Executor executor = Executors.newSingleThreadExecutor();
                                                     Handler handler = new Handler(Looper.getMainLooper());
-                                                    executor.execute(new q_2(this, 6, handler));
+                                                    executor.execute(new TaskRunnable(this, 6, handler));
                                                 }
                                                 ((ImageView) this.binding.d).setOnClickListener(this);
                                                 ((ImageView) this.binding.f).setOnClickListener(this);
@@ -438,14 +417,9 @@ public class Car_Main_Screen extends l_2 implements View.OnClickListener {
     @Override
     public final void onDestroy() {
         // The ad is handled only if one was assigned, and before super.onDestroy.
-        c_2 adView = this.adView;
+        NativeAd adView = this.adView;
             if (adView != null) {
-                tp tpVar = (tp) adView;
-                try {
-                    tpVar.a.w();
-                } catch (RemoteException e) {
-                    yc1.E0("", e);
-                }
+                adView.destroy();
             }
             super.onDestroy();
         }

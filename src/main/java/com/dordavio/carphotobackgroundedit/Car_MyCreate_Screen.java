@@ -18,9 +18,16 @@ import android.widget.Toast;
 
 import ads.AdsHelper;
 
-import callbacks.BackPressedCallback;
+import backpress.BackPressCallback;
 
-import dialogs.DialogHelper;
+import base.ScreenHolder;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import dialogs.DialogUtils;
 
 import app.editor.AdFieldSetter;
 import editor.CancelClickListener;
@@ -28,44 +35,35 @@ import editor.DeleteClickListener;
 import app.editor.MyCreateAdapter;
 import app.editor.SelectAllRunnable;
 
-import f4.a_2;
-
-import g.l_2;
-
 import java.io.File;
 import java.util.ArrayList;
-
-import u3.e_2;
-import u3.f_2;
-import u3.g_2;
-import u3.i_2;
 
 /**
  * Screen that lists the saved images in a grid and lets the user select images and delete the
  * selected ones.
  */
-public class Car_MyCreate_Screen extends l_2 implements View.OnClickListener {
+public class Car_MyCreate_Screen extends ScreenHolder implements View.OnClickListener {
 
-    public ImageView back, select_img, img_delsel, imgSelAll;
+    public ImageView back, selectButton, deleteButton, selectAllButton;
     public LinearLayout mycreation_img;
     public GridView mycreationgrid;
-    public MyCreateAdapter myCreateAdapter;
+    public MyCreateAdapter imageAdapter;
     public ArrayList imginfo;
     /**
      * Holds one Boolean per entry of imginfo, at the same index. save() reads both lists by index,
      * so they must stay the same length.
      */
-    public ArrayList selectedflag = new ArrayList();
+    public ArrayList selectedFlags = new ArrayList();
     public final ArrayList<String> alDisplayImg;
     public File[] listFile;
-    public long miliscon = 0;
+    public long lastClickTime = 0;
     public boolean flag;
 
     /*admob*/
-    public i_2 adView;
+    public AdView adView;
     public FrameLayout adContainer;
     public RelativeLayout bottomads;
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Collects the paths whose flag is true and asks for confirmation before deleting them. With
@@ -74,8 +72,8 @@ public class Car_MyCreate_Screen extends l_2 implements View.OnClickListener {
     private void save() {
         ArrayList selectedimg = new ArrayList();
         boolean isSelect = false;
-        for (int i = 0; i < selectedflag.size(); i++) {
-            if ((Boolean) selectedflag.get(i)) {
+        for (int i = 0; i < selectedFlags.size(); i++) {
+            if ((Boolean) selectedFlags.get(i)) {
                 selectedimg.add(imginfo.get(i));   //collect path of selected img
                 isSelect = true;
 
@@ -111,7 +109,7 @@ public class Car_MyCreate_Screen extends l_2 implements View.OnClickListener {
 
             WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
             layoutParams.dimAmount = 0.98f;
-            DialogHelper.showWithAttributes(dialog, layoutParams);
+            DialogUtils.showWithAttributes(dialog, layoutParams);
 
         } else Toast.makeText(this, "Image not selected", Toast.LENGTH_SHORT).show();
     }
@@ -136,11 +134,11 @@ public class Car_MyCreate_Screen extends l_2 implements View.OnClickListener {
             bottomads.setVisibility(View.VISIBLE);
 
             adContainer = findViewById(R.id.ad_view_container);
-            adView = new i_2(this);
+            adView = new AdView(this);
             adView.setAdUnitId(getString(R.string.pbe_banner_id));
             adContainer.addView(adView);
-            e_2 builder = new e_2();
-            f_2 adRequest = new f_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
@@ -148,31 +146,31 @@ public class Car_MyCreate_Screen extends l_2 implements View.OnClickListener {
             float density = outMetrics.density;
             // Screen width in dp, truncated: 1080 px at density 2.75 gives 392.
             int adWidth = (int) (widthPixels / density);
-            g_2 adSize = g_2.a(Car_MyCreate_Screen.this, adWidth);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Car_MyCreate_Screen.this, adWidth);
             adView.setAdSize(adSize);
             // Start loading the ad in the background.
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
 
             /*load interstitial ad*/
-            e_2 builderInterstitial = new e_2();
-            f_2 adRequestInterstitial = new f_2(builderInterstitial);
-            a_2.a(Car_MyCreate_Screen.this, getString(R.string.pbe_interstitial_id), adRequestInterstitial, new AdFieldSetter(Car_MyCreate_Screen.this, 2));
+            AdRequest.Builder builderInterstitial = new AdRequest.Builder();
+            AdRequest adRequestInterstitial = builderInterstitial.build();
+            InterstitialAd.load(Car_MyCreate_Screen.this, getString(R.string.pbe_interstitial_id), adRequestInterstitial, new AdFieldSetter(Car_MyCreate_Screen.this, 2));
 
         } else {
             bottomads.setVisibility(View.GONE);
         }
 
-        v().a(this, new BackPressedCallback(this, true, 10));
+        v().addCallback(this, new BackPressCallback(this, true, 10));
         this.back = findViewById(R.id.btncreationback);
         this.mycreation_img = findViewById(R.id.mycreationimage);
         this.mycreationgrid = findViewById(R.id.mycreationgrid);
-        this.select_img = findViewById(R.id.select_img);
-        this.img_delsel = findViewById(R.id.img_delsel);
-        this.imgSelAll = findViewById(R.id.imgSelAll);
+        this.selectButton = findViewById(R.id.select_img);
+        this.deleteButton = findViewById(R.id.img_delsel);
+        this.selectAllButton = findViewById(R.id.imgSelAll);
         this.back.setOnClickListener(this);
-        this.select_img.setOnClickListener(this);
-        this.img_delsel.setOnClickListener(this);
-        this.imgSelAll.setOnClickListener(this);
+        this.selectButton.setOnClickListener(this);
+        this.deleteButton.setOnClickListener(this);
+        this.selectAllButton.setOnClickListener(this);
 
         File folder;
         this.imginfo = new ArrayList<String>();
@@ -208,19 +206,19 @@ public class Car_MyCreate_Screen extends l_2 implements View.OnClickListener {
         if (totalImage > 0) {
             // Adds one false flag per image, so nothing starts selected.
             for (int i2 = 0; i2 < this.imginfo.size(); i2++) {
-                this.selectedflag.add(Boolean.FALSE);
+                this.selectedFlags.add(Boolean.FALSE);
             }
-            this.myCreateAdapter = new MyCreateAdapter(this, this.imginfo);
+            this.imageAdapter = new MyCreateAdapter(this, this.imginfo);
 
-            this.myCreateAdapter.notifyDataSetChanged();
-            this.mycreationgrid.setAdapter(this.myCreateAdapter);
-            this.select_img.setVisibility(View.VISIBLE);
+            this.imageAdapter.notifyDataSetChanged();
+            this.mycreationgrid.setAdapter(this.imageAdapter);
+            this.selectButton.setVisibility(View.VISIBLE);
             this.mycreation_img.setVisibility(View.GONE);
         } else {
             this.mycreationgrid.setVisibility(View.GONE);
-            this.select_img.setVisibility(View.GONE);
-            this.img_delsel.setVisibility(View.GONE);
-            this.imgSelAll.setVisibility(View.GONE);
+            this.selectButton.setVisibility(View.GONE);
+            this.deleteButton.setVisibility(View.GONE);
+            this.selectAllButton.setVisibility(View.GONE);
             this.mycreation_img.setVisibility(View.VISIBLE);
         }
         // A transparent selector hides the grid's default press highlight.
@@ -245,7 +243,7 @@ public class Car_MyCreate_Screen extends l_2 implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btncreationback:
-                v().b();
+                v().onBackPressed();
                 return;
 
             case R.id.select_img:
@@ -259,7 +257,7 @@ public class Car_MyCreate_Screen extends l_2 implements View.OnClickListener {
                 return;
 
             case R.id.imgSelAll:
-                // allSelected picks between the two runnables; this class never changes it.
+                // allSelected picks between the two runnables; SelectAllRunnable and ItemClickHandler change it.
                 if (!allSelected) {
                     new Handler().postDelayed(new SelectAllRunnable(this, 1), 100);
                 } else {

@@ -9,14 +9,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import b0.q_2;
-import b0.r_2;
-import b0.s_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.android.gms.internal.ads.or;
 
@@ -57,21 +54,20 @@ public class Car_NotificationDisplay extends BroadcastReceiver {
             notificationManager.createNotificationChannel(channel);
         }
 
-        s_2 builder = new s_2(context, "default");
-        builder.d(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        Notification notification = builder.p;
-        notification.icon = R.drawable.ic_car;
-        builder.e = s_2.b(context.getResources().getString(R.string.app_name));
-        builder.f = s_2.b("Create your awesome image using Car Photo Background Edit app.");
-        notification.sound = soundUri;
-        notification.audioStreamType = -1;
-        notification.audioAttributes = r_2.a(r_2.e(r_2.c(r_2.b(), 4), AudioAttributes.USAGE_NOTIFICATION));
-        builder.e(new q_2());
-        builder.i = 1;
-        builder.c();
-        notification.when = System.currentTimeMillis();
-        builder.g = pendingIntent;
-        notificationManager.notify(notificationId, builder.a());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        builder.setSmallIcon(R.drawable.ic_car);
+        builder.setContentTitle(context.getResources().getString(R.string.app_name));
+        builder.setContentText("Create your awesome image using Car Photo Background Edit app.");
+        // The default stream with sonification/notification audio attributes.
+        builder.setSound(soundUri);
+        builder.setStyle(new NotificationCompat.BigTextStyle());
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setAutoCancel(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentIntent(pendingIntent);
+        Notification notification = builder.build();
+        notificationManager.notify(notificationId, notification);
 
         // Today at 09:30:00 local time; milliseconds are left as they are. Adding 86,400,000 ms
         // gives tomorrow at 09:30, whatever the current hour.

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.BackPressedCallback;
+import backpress.BackPressCallback;
 
 import com.dordavio.carphotobackgroundedit.Library.MyPalanquin_SemiboldTextView;
 import com.dordavio.carphotobackgroundedit.Library.MyRoboto_RegularTextView;
@@ -25,13 +25,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.editor.ItemAdapter;
 import app.editor.StringComparator;
 
-import g.l_2;
+import base.ScreenHolder;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import p7.s_2;
+import util.ActivityHelper;
 
 import prefs.PrefsHelper;
 
@@ -39,7 +39,7 @@ import prefs.PrefsHelper;
  * Shows an effect overlay above the image from the second editing screen, with adjustable alpha.
  * Done captures the composed layout as a bitmap.
  */
-public class Car_OverLay_Screen extends l_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class Car_OverLay_Screen extends ScreenHolder implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     /**
      * The captured bitmap is handed over through this static field; the result Intent is sent
@@ -77,7 +77,7 @@ public class Car_OverLay_Screen extends l_2 implements View.OnClickListener, See
 
                 break;
             case R.id.btnclrback:
-                v().b();
+                v().onBackPressed();
                 break;
         }
 
@@ -113,49 +113,49 @@ public class Car_OverLay_Screen extends l_2 implements View.OnClickListener, See
         View view = layoutInflater.inflate(R.layout.car_overlay_screen, null, false);
         // id of the view being looked up, reported if it is missing from the layout
         int missingId = R.id.alpha_sb_txt;
-        MyRoboto_RegularTextView alphaText = (MyRoboto_RegularTextView) s_2.i(view, R.id.alpha_sb_txt);
+        MyRoboto_RegularTextView alphaText = (MyRoboto_RegularTextView) ActivityHelper.findChildViewById(view, R.id.alpha_sb_txt);
         if (alphaText != null) {
             missingId = R.id.btnclrback;
-            ImageView backButton = (ImageView) s_2.i(view, R.id.btnclrback);
+            ImageView backButton = (ImageView) ActivityHelper.findChildViewById(view, R.id.btnclrback);
             if (backButton != null) {
                 missingId = R.id.btnclrdone;
-                ImageView doneButton = (ImageView) s_2.i(view, R.id.btnclrdone);
+                ImageView doneButton = (ImageView) ActivityHelper.findChildViewById(view, R.id.btnclrdone);
                 if (doneButton != null) {
                     missingId = R.id.colorOpacitySeekLay;
-                    LinearLayout colorOpacitySeekLay = (LinearLayout) s_2.i(view, R.id.colorOpacitySeekLay);
+                    LinearLayout colorOpacitySeekLay = (LinearLayout) ActivityHelper.findChildViewById(view, R.id.colorOpacitySeekLay);
                     if (colorOpacitySeekLay != null) {
                         missingId = R.id.dis_clrimg;
-                        ImageView colorImage = (ImageView) s_2.i(view, R.id.dis_clrimg);
+                        ImageView colorImage = (ImageView) ActivityHelper.findChildViewById(view, R.id.dis_clrimg);
                         if (colorImage != null) {
                             missingId = R.id.dis_effectimg;
-                            ImageView effectImage = (ImageView) s_2.i(view, R.id.dis_effectimg);
+                            ImageView effectImage = (ImageView) ActivityHelper.findChildViewById(view, R.id.dis_effectimg);
                             if (effectImage != null) {
                                 missingId = R.id.effectopacitySeekLay;
-                                LinearLayout effectOpacitySeekLay = (LinearLayout) s_2.i(view, R.id.effectopacitySeekLay);
+                                LinearLayout effectOpacitySeekLay = (LinearLayout) ActivityHelper.findChildViewById(view, R.id.effectopacitySeekLay);
                                 if (effectOpacitySeekLay != null) {
                                     missingId = R.id.mainclrlay;
-                                    RelativeLayout mainColorLay = (RelativeLayout) s_2.i(view, R.id.mainclrlay);
+                                    RelativeLayout mainColorLay = (RelativeLayout) ActivityHelper.findChildViewById(view, R.id.mainclrlay);
                                     if (mainColorLay != null) {
                                         missingId = R.id.pbc_tv_title;
-                                        MyPalanquin_SemiboldTextView titleText = (MyPalanquin_SemiboldTextView) s_2.i(view, R.id.pbc_tv_title);
+                                        MyPalanquin_SemiboldTextView titleText = (MyPalanquin_SemiboldTextView) ActivityHelper.findChildViewById(view, R.id.pbc_tv_title);
                                         if (titleText != null) {
                                             missingId = R.id.pcb_coloradjustlay;
-                                            LinearLayout colorAdjustLay = (LinearLayout) s_2.i(view, R.id.pcb_coloradjustlay);
+                                            LinearLayout colorAdjustLay = (LinearLayout) ActivityHelper.findChildViewById(view, R.id.pcb_coloradjustlay);
                                             if (colorAdjustLay != null) {
                                                 missingId = R.id.pcb_coloropacity_sb_txt;
-                                                MyRoboto_RegularTextView colorOpacityText = (MyRoboto_RegularTextView) s_2.i(view, R.id.pcb_coloropacity_sb_txt);
+                                                MyRoboto_RegularTextView colorOpacityText = (MyRoboto_RegularTextView) ActivityHelper.findChildViewById(view, R.id.pcb_coloropacity_sb_txt);
                                                 if (colorOpacityText != null) {
                                                     missingId = R.id.pcb_seekcoloropacity;
-                                                    SeekBar colorOpacitySeekBar = (SeekBar) s_2.i(view, R.id.pcb_seekcoloropacity);
+                                                    SeekBar colorOpacitySeekBar = (SeekBar) ActivityHelper.findChildViewById(view, R.id.pcb_seekcoloropacity);
                                                     if (colorOpacitySeekBar != null) {
                                                         missingId = R.id.recy_effectview;
-                                                        RecyclerView effectRecycler = (RecyclerView) s_2.i(view, R.id.recy_effectview);
+                                                        RecyclerView effectRecycler = (RecyclerView) ActivityHelper.findChildViewById(view, R.id.recy_effectview);
                                                         if (effectRecycler != null) {
                                                             missingId = R.id.sb_alpha;
-                                                            SeekBar alphaSeekBar = (SeekBar) s_2.i(view, R.id.sb_alpha);
+                                                            SeekBar alphaSeekBar = (SeekBar) ActivityHelper.findChildViewById(view, R.id.sb_alpha);
                                                             if (alphaSeekBar != null) {
                                                                 missingId = R.id.top_clrimg;
-                                                                AppBarLayout topBar = (AppBarLayout) s_2.i(view, R.id.top_clrimg);
+                                                                AppBarLayout topBar = (AppBarLayout) ActivityHelper.findChildViewById(view, R.id.top_clrimg);
                                                                 if (topBar != null) {
                                                                     // The inflated root itself is the ConstraintLayout;
                                                                     // binding keeps every view found above.
@@ -169,23 +169,24 @@ public class Car_OverLay_Screen extends l_2 implements View.OnClickListener, See
                                                                     setContentView(rootLayout);
                                                                     new PrefsHelper(Car_OverLay_Screen.this);
 
-                                                                    // The seek bar listener is attached before setMax
-                                                                    // and setProgress. Moving progress from 0 to 90 then
-                                                                    // fires onProgressChanged, which applies the initial
-                                                                    // alpha.
-                                                                    v().a(this, new BackPressedCallback(this, true, 11));
+                                                                    // The seek bar listener is attached after setMax (whose
+                                                                    // refresh would report progress 0 and overwrite
+                                                                    // opacityProgress) and before setProgress. Moving
+                                                                    // progress from 0 to 90 then fires onProgressChanged,
+                                                                    // which applies the initial alpha.
+                                                                    v().addCallback(this, new BackPressCallback(this, true, 11));
 
                                                                     ((ImageView) binding.f).setImageBitmap(Car_SecondEditing_Screen.originalBitmap);
 
-                                                                    ((SeekBar) binding.o).setOnSeekBarChangeListener(this);
-
                                                                     ((SeekBar) binding.o).setMax(150);
+
+                                                                    ((SeekBar) binding.o).setOnSeekBarChangeListener(this);
 
                                                                     ((SeekBar) binding.o).setProgress(opacityProgress);
 
                                                                     // Orientation 0 is horizontal, so the effects scroll
                                                                     // sideways.
-                                                                    LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(0);
+                                                                    LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                                                                     ((RecyclerView) binding.n).setLayoutManager(mLinearLayoutManager);
 
 
@@ -197,7 +198,8 @@ public class Car_OverLay_Screen extends l_2 implements View.OnClickListener, See
                                                                     effectPaths.clear();
                                                                     File directory = new File(localFolderPath);
                                                                     File[] files = directory.listFiles();
-                                                                    for (int i = 0; i < files.length; i++) {
+                                                                    // A folder not yet extracted gives null: the list stays empty.
+                                                                    for (int i = 0; files != null && i < files.length; i++) {
                                                                         effectPaths.add(files[i].getAbsolutePath());
                                                                     }
                                                                     // Sorted so the list order does not depend on

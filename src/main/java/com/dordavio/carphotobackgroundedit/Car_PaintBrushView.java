@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import shapes.ShapeSet;
 
 /**
- * Brush preview: a circle centred in the view, sized from shapeRadiusRatio times the shared brush
- * size.
+ * Brush preview: a circle centred in the view, sized from shapeRadiusRatio (the brush size in image
+ * pixels) times the splash view's image to screen scale.
  */
 public class Car_PaintBrushView extends View {
 
@@ -42,9 +42,9 @@ public class Car_PaintBrushView extends View {
 
             float radius;
             if (width > height) {
-                radius = (shapeRadiusRatio * Car_CustomClrSplashView.brushSize) / 2.0f;
+                radius = (shapeRadiusRatio * Car_CustomClrSplashView.brushScale) / 2.0f;
             } else {
-                radius = (shapeRadiusRatio * Car_CustomClrSplashView.brushSize) / 2.0f;
+                radius = (shapeRadiusRatio * Car_CustomClrSplashView.brushScale) / 2.0f;
             }
             // The cast applies before doubling: radius 37.8 gives 37 * 2 = 74, not 75.
             int rad = (int) radius * 2; // circle diameter

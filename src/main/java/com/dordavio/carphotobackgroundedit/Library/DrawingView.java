@@ -114,9 +114,16 @@ public class DrawingView extends View {
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // finalbitmap, screenWidth and screenHeight must be set before the first size change. The
-        // result is one pixel larger than the screen values in each direction.
-        this.finalbitmap = Bitmap.createScaledBitmap(this.finalbitmap, this.screenWidth + 1, this.screenHeight + 1, true);
+        // finalbitmap, screenWidth and screenHeight must be set before the first size change.
+        createFinalBitmap();
+    }
+
+    /**
+     * Makes finalbitmap a mutable copy of itself at the screen values, with currentBitmap drawing
+     * into it, so the photo it was given is never painted on.
+     */
+    public final void createFinalBitmap() {
+        this.finalbitmap = Bitmap.createScaledBitmap(this.finalbitmap, this.screenWidth, this.screenHeight, true).copy(Bitmap.Config.ARGB_8888, true);
         this.currentBitmap = new Canvas(this.finalbitmap);
     }
 
@@ -136,7 +143,7 @@ public class DrawingView extends View {
         if (Car_Blur_Screen.isAdjustPanelOpen) {
 
         toastShown = false;
-        Car_Blur_Screen.hasDrawn = true;
+        Car_Blur_Screen.hasEdits = true;
 
         float x = motionEvent.getX();
         float y = motionEvent.getY();
@@ -145,8 +152,8 @@ public class DrawingView extends View {
 
 
 
-            // hasDrawn was set just above, so the tint here is always white.
-            doneButton.setColorFilter(getResources().getColor(Car_Blur_Screen.hasDrawn ? R.color.white : R.color.c4) , PorterDuff.Mode.SRC_IN);
+            // hasEdits was set just above, so the tint here is always white.
+            doneButton.setColorFilter(getResources().getColor(Car_Blur_Screen.hasEdits ? R.color.white : R.color.c4) , PorterDuff.Mode.SRC_IN);
 
 
         switch (motionEvent.getAction()) {

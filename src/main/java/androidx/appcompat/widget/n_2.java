@@ -1,0 +1,34 @@
+package androidx.appcompat.widget;
+
+import adjust.ProgressSetter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+
+/**
+ * The app's filter adjuster (not appcompat): b maps a 0..100 percentage onto the filter's range,
+ * 50 being the unchanged image; null for a filter it cannot adjust.
+ */
+public final class n_2 {
+    public final ProgressSetter b;
+
+    public n_2(GPUImageFilter filter) {
+        if (filter instanceof GPUImageContrastFilter) {
+            GPUImageContrastFilter contrast = (GPUImageContrastFilter) filter;
+            b = percentage -> contrast.setContrast(range(percentage, 0.0f, 2.0f));
+        } else if (filter instanceof GPUImageBrightnessFilter) {
+            GPUImageBrightnessFilter brightness = (GPUImageBrightnessFilter) filter;
+            b = percentage -> brightness.setBrightness(range(percentage, -1.0f, 1.0f));
+        } else if (filter instanceof GPUImageSaturationFilter) {
+            GPUImageSaturationFilter saturation = (GPUImageSaturationFilter) filter;
+            b = percentage -> saturation.setSaturation(range(percentage, 0.0f, 2.0f));
+        } else {
+            b = null;
+        }
+    }
+
+    static float range(int percentage, float start, float end) {
+        return (end - start) * percentage / 100.0f + start;
+    }
+}

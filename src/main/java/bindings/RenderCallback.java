@@ -1,0 +1,27 @@
+package bindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dordavio.carphotobackgroundedit.R;
+
+/**
+ * The blur screen's guide dialog (layout g5_guide_dialog): a text and an OK button.
+ */
+public final class RenderCallback {
+    public final View root;
+    public final TextView label;
+    public final View okButton;
+
+    public RenderCallback(View root, TextView label, View okButton) {
+        this.root = root;
+        this.label = label;
+        this.okButton = okButton;
+    }
+
+    public static RenderCallback inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.g5_guide_dialog, null, false);
+        return new RenderCallback(root, (TextView) root.findViewById(R.id.guide_text), root.findViewById(R.id.guide_ok));
+    }
+}

@@ -1,0 +1,26 @@
+package com.bumptech.glide;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+
+/**
+ * The app's GPUImage filter factory (not Glide): 1 contrast, 11 brightness, 15 saturation, the
+ * three types the first editing screen uses. Their start values are set by the adjusters.
+ */
+public final class d_2 {
+
+    public static GPUImageFilter r(int type) {
+        switch (type) {
+            case 1:
+                return new GPUImageContrastFilter(2.0f);
+            case 11:
+                return new GPUImageBrightnessFilter(1.5f);
+            case 15:
+                return new GPUImageSaturationFilter(1.0f);
+            default:
+                throw new IllegalArgumentException("No filter of type " + type);
+        }
+    }
+}

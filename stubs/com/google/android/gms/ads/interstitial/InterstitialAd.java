@@ -1,0 +1,37 @@
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.interstitial.InterstitialAd: no network; a
+// load succeeds with a plain ad, and show() reports shown, then dismissed, on the main thread.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public final class InterstitialAd {
+    private FullScreenContentCallback fullScreenContentCallback;
+
+    private InterstitialAd() {
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd()));
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.fullScreenContentCallback = callback;
+    }
+
+    // The events are posted, so a callback set right after show() still receives them (as on a device).
+    public void show(Activity activity) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            FullScreenContentCallback callback = fullScreenContentCallback;
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
+    }
+}
