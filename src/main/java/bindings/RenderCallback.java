@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.dordavio.carphotobackgroundedit.R;
 
 /**
- * The blur screen's guide dialog (layout g5_guide_dialog): a text and an OK button.
+ * The blur screen's guide dialog (layout dialog_guide): a text and an OK button.
  */
 public final class RenderCallback {
     public final View root;
@@ -21,7 +21,7 @@ public final class RenderCallback {
     }
 
     public static RenderCallback inflate(LayoutInflater inflater) {
-        View root = inflater.inflate(R.layout.g5_guide_dialog, null, false);
+        View root = inflater.inflate(R.layout.dialog_guide, null, false);
         return new RenderCallback(root, (TextView) root.findViewById(R.id.guide_text), root.findViewById(R.id.guide_ok));
     }
 }

@@ -90,7 +90,7 @@ public class Car_Background_Screen extends ScreenHolder implements View.OnClickL
     }
 
     // Reads the stored orientation of an image; -1 when it cannot be determined.
-    public final int getImageOrientation(Context context, Uri imageUri) {
+    public static int getImageOrientation(Context context, Uri imageUri) {
         // The cursor is closed by try-with-resources on every path. Any failure during the query
         // is swallowed and falls through to -1.
         try (Cursor cursor = context.getContentResolver().query(

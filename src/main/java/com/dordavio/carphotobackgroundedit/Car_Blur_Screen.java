@@ -37,7 +37,7 @@ import dialogs.DialogUtils;
 import base.ScreenHolder;
 import runners.TaskRunnable;
 
-import dialogbinding.ResetDialogBinding;
+import dialogs.ConfirmDialogBinding;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -521,7 +521,7 @@ public class Car_Blur_Screen extends ScreenHolder implements View.OnClickListene
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCancelable(true);
 
-                    ResetDialogBinding dialogBinding = ResetDialogBinding.inflate(getLayoutInflater());
+                    ConfirmDialogBinding dialogBinding = ConfirmDialogBinding.inflate(getLayoutInflater());
                     dialog.setContentView((RelativeLayout) dialogBinding.root);
 
                     ((MyPalanquin_RegularTextView) dialogBinding.messageText).setText("Do you want to reset photo?");
@@ -591,7 +591,7 @@ public class Car_Blur_Screen extends ScreenHolder implements View.OnClickListene
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
-        ResetDialogBinding dialogBinding = ResetDialogBinding.inflate(getLayoutInflater());
+        ConfirmDialogBinding dialogBinding = ConfirmDialogBinding.inflate(getLayoutInflater());
         dialog.setContentView((RelativeLayout) dialogBinding.root);
         dialogBinding.messageText.setText("Do you want to exit without saving?");
         dialogBinding.positiveButton.setOnClickListener(new BlurDialogListener(this, dialog, 3));

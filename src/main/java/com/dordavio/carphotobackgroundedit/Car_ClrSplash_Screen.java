@@ -33,7 +33,7 @@ import dialogs.DialogUtils;
 
 import base.ScreenHolder;
 
-import dialogbinding.ResetDialogBinding;
+import dialogs.ConfirmDialogBinding;
 
 import app.editor.DialogClickListener;
 import app.editor.SplashResetAction;
@@ -264,7 +264,7 @@ public class Car_ClrSplash_Screen extends ScreenHolder implements SeekBar.OnSeek
                         // own background shows.
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         dialog.setCancelable(true);
-                        ResetDialogBinding resetBinding = ResetDialogBinding.inflate(getLayoutInflater());
+                        ConfirmDialogBinding resetBinding = ConfirmDialogBinding.inflate(getLayoutInflater());
                         dialog.setContentView((RelativeLayout) resetBinding.root);
                         ((MyPalanquin_RegularTextView) resetBinding.messageText).setText("Do you want to reset photo?");
                         ((MyPalanquin_MediumTextView) resetBinding.confirmButton).setOnClickListener(new DialogClickListener(this, dialog, 0));
@@ -474,7 +474,7 @@ public class Car_ClrSplash_Screen extends ScreenHolder implements SeekBar.OnSeek
         dialog.requestWindowFeature(1);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setCancelable(true);
-        ResetDialogBinding exitBinding = ResetDialogBinding.inflate(getLayoutInflater());
+        ConfirmDialogBinding exitBinding = ConfirmDialogBinding.inflate(getLayoutInflater());
         dialog.setContentView((RelativeLayout) exitBinding.root);
         exitBinding.messageText.setText("Do you want to exit without saving?");
         exitBinding.confirmButton.setOnClickListener(new DialogClickListener(this, dialog, 2));

@@ -36,6 +36,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
+import dialogs.ConfirmDialogBinding;
 import dialogs.DialogUtils;
 
 import base.ScreenHolder;
@@ -426,10 +427,11 @@ public class Car_FreeHandCut_Screen extends ScreenHolder implements View.OnTouch
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
-        View view = context.getLayoutInflater().inflate(R.layout.dialog_cutexit, null, false);
-        findRequiredView(view, R.id.btn_cutexit_yes).setOnClickListener(new FreeHandExitListener(context, dialog, 0));
-        findRequiredView(view, R.id.btn_cutexit_no).setOnClickListener(new FreeHandExitListener(context, dialog, 1));
-        dialog.setContentView(view);
+        ConfirmDialogBinding exitBinding = ConfirmDialogBinding.inflate(context.getLayoutInflater());
+        exitBinding.messageText.setText("Leave this photo? The cut will be lost.");
+        exitBinding.yesButton.setOnClickListener(new FreeHandExitListener(context, dialog, 0));
+        exitBinding.noButton.setOnClickListener(new FreeHandExitListener(context, dialog, 1));
+        dialog.setContentView(exitBinding.root);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.dimAmount = 0.98F;
         DialogUtils.showWithAttributes(dialog, lp);

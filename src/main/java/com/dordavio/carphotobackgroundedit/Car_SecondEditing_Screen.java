@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -16,12 +15,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
@@ -40,6 +37,7 @@ import app.tasks.TaskRunnable;
 import backpress.BackPressCallback;
 import base.ScreenHolder;
 import databinding.CarSecondEditingScreenBinding;
+import dialogs.ConfirmDialogBinding;
 import dialogs.DialogUtils;
 import dialogs.PickImageDialogBinding;
 import prefs.PrefsHelper;
@@ -81,18 +79,7 @@ public class Car_SecondEditing_Screen extends ScreenHolder implements View.OnCli
 
     // Reads the stored orientation of an image; -1 when it cannot be determined.
     public final int getImageOrientation(Context context, Uri imageUri) {
-        try (Cursor cursor = context.getContentResolver().query(
-                imageUri,
-                new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null,
-                null,
-                null)) {
-            // Only an answer with exactly one row is trusted.
-            if (cursor != null && cursor.getCount() == 1 && cursor.moveToFirst()) {
-                return cursor.getInt(0);
-            }
-        } catch (Exception ignored) {
-        }
-        return -1;
+        return Car_Background_Screen.getImageOrientation(context, imageUri);
     }
 
     @Override
@@ -172,10 +159,11 @@ public class Car_SecondEditing_Screen extends ScreenHolder implements View.OnCli
                 Dialog dialog = new Dialog(this);
                 dialog.requestWindowFeature(1);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                dialog.setContentView(R.layout.dialog_second_confirm);
-                ((TextView) dialog.findViewById(R.id.se_confirm_message)).setText("Are you sure you want to reset?");
-                dialog.findViewById(R.id.se_confirm_yes).setOnClickListener(new ImageSourceDialogListener(this, dialog, 1));
-                dialog.findViewById(R.id.se_confirm_no).setOnClickListener(new ImageSourceDialogListener(this, dialog, 0));
+                ConfirmDialogBinding resetBinding = ConfirmDialogBinding.inflate(getLayoutInflater());
+                dialog.setContentView(resetBinding.root);
+                resetBinding.messageText.setText("Are you sure you want to reset?");
+                resetBinding.yesButton.setOnClickListener(new ImageSourceDialogListener(this, dialog, 1));
+                resetBinding.noButton.setOnClickListener(new ImageSourceDialogListener(this, dialog, 0));
                 WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
                 layoutParams.dimAmount = 0.98f;
                 DialogUtils.showWithAttributes(dialog, layoutParams);

@@ -219,11 +219,11 @@ public class FirstEditingTest {
         screen.getOnBackPressedDispatcher().onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.fe_exit_no).performClick();
+        dialog.findViewById(R.id.dialog_no).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(screen.isFinishing());
         b.btnimgeditback.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.fe_exit_yes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
         assertTrue(screen.isFinishing());
     }
 

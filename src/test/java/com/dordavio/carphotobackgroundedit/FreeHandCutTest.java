@@ -72,7 +72,7 @@ public class FreeHandCutTest {
         }
     }
 
-    /** Serves the gallery's orientation column for content://g2a.photos/... */
+    /** Serves the gallery's orientation column for content://test.photos/... */
     public static class PhotoProvider extends ContentProvider {
         static int orientation;
 
@@ -275,9 +275,9 @@ public class FreeHandCutTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
         File file = save(carPhoto(2600, 400, Color.RED, true), new File(main.getCacheDir(), "pick.png"), Bitmap.CompressFormat.PNG);
-        Uri uri = Uri.parse("content://g2a.photos/images/1");
+        Uri uri = Uri.parse("content://test.photos/images/1");
         PhotoProvider.orientation = 90;
-        Robolectric.setupContentProvider(PhotoProvider.class, "g2a.photos");
+        Robolectric.setupContentProvider(PhotoProvider.class, "test.photos");
         shadowOf(main.getContentResolver()).registerInputStreamSupplier(uri, () -> {
             try {
                 return new FileInputStream(file);
@@ -388,12 +388,12 @@ public class FreeHandCutTest {
         Car_FreeHandCut_Screen cut = openWithPhoto(carPhoto(400, 300, Color.RED, false));
         cut.binding.btncutingback.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_cutexit_no).performClick();
+        dialog.findViewById(R.id.dialog_no).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(cut.isFinishing());
 
         cut.getOnBackPressedDispatcher().onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cutexit_yes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
         assertTrue(cut.isFinishing());
         assertFalse(Car_Main_Screen.hasPendingResult);
         assertEquals(Car_Main_Screen.class.getName(), shadowOf(cut).getNextStartedActivity().getComponent().getClassName());

@@ -146,12 +146,12 @@ public class SecondEditingTest {
 
         screen.findViewById(R.id.se_btn_reset).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.se_confirm_no).performClick();
+        dialog.findViewById(R.id.dialog_no).performClick();
         assertFalse(dialog.isShowing());
         assertNotNull(screen.binding.backgroundImage.getDrawable());
 
         screen.findViewById(R.id.se_btn_reset).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.se_confirm_yes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
         assertSame(snapshot, Car_SecondEditing_Screen.originalBitmap);
         assertSame(snapshot, shown(screen.binding.mainImage));
         assertNull(screen.binding.backgroundImage.getDrawable());
@@ -244,11 +244,11 @@ public class SecondEditingTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(screen.isFinishing());
-        dialog.findViewById(R.id.se_confirm_no).performClick();
+        dialog.findViewById(R.id.dialog_no).performClick();
         assertFalse(screen.isFinishing());
 
         screen.getOnBackPressedDispatcher().onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.se_confirm_yes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
         assertTrue(screen.isFinishing());
     }
 }
