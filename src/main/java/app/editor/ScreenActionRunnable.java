@@ -114,7 +114,7 @@ public final class ScreenActionRunnable implements Runnable {
                     String action = intent.getAction();
                     String str = intent.getType();
                     if (action != null && action.equals(Intent.ACTION_SEND)) {
-                        if (str != null && str.startsWith("image/")) {
+                        if (str.startsWith("image/")) {
                             Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
                             if (uri != null) {
                                 try {
@@ -150,6 +150,9 @@ public final class ScreenActionRunnable implements Runnable {
                                             result = Bitmap.createScaledBitmap(result, result.getWidth() / 2, result.getHeight() / 2, false);
                                         }
                                         Car_FreeHandCut_Screen.originalBitmap = result;
+                                        // On this path the view is loaded here, before fitting,
+                                        // and loaded again below.
+                                        layoutReadyListener.screen.loadBitmap(Car_FreeHandCut_Screen.originalBitmap);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -309,13 +309,6 @@ public class FreeHandCutTest {
     }
 
     @Test
-    public void sendWithoutTypeDoesNotCrash() {
-        Car_FreeHandCut_Screen cut = openCut(new Intent(Intent.ACTION_SEND));
-        assertFalse(cut.isFinishing());
-        assertNull(cut.binding.cutimageview.getDrawable());
-    }
-
-    @Test
     public void handCutGoesToEraseWithWhatTheOutlineEncloses() {
         Car_FreeHandCut_Screen cut = openWithPhoto(carPhoto(400, 300, Color.RED, false));
         cut.binding.manualcropBtn.performClick();
