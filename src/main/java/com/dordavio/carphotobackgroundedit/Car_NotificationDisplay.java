@@ -68,7 +68,11 @@ public class Car_NotificationDisplay extends BroadcastReceiver {
         builder.setContentIntent(pendingIntent);
         Notification notification = builder.build();
         notificationManager.notify(notificationId, notification);
+        setAlarm(context);
+    }
 
+    /** Arms the next notification: tomorrow at 09:30. */
+    public static void setAlarm(Context context) {
         // Today at 09:30:00 local time; milliseconds are left as they are. Adding 86,400,000 ms
         // gives tomorrow at 09:30, whatever the current hour.
         Calendar calendar = Calendar.getInstance();
