@@ -7,16 +7,19 @@ import android.widget.TextView;
 import com.dordavio.carphotobackgroundedit.R;
 
 /**
- * The colour splash screen's intro dialog (layout dialog_guide): a text and an OK button.
+ * The intro dialog of the colour splash and blur screens (layout dialog_guide): a text and an OK
+ * button. The blur screen reads the text as label.
  */
 public final class ClrSplashDialogBinding {
     public final View root;
     public final TextView messageText;
+    public final TextView label;
     public final View okButton;
 
     public ClrSplashDialogBinding(View root, TextView messageText, View okButton) {
         this.root = root;
         this.messageText = messageText;
+        this.label = messageText;
         this.okButton = okButton;
     }
 

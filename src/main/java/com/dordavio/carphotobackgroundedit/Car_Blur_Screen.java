@@ -50,7 +50,7 @@ import app.editor.ScreenActionRunnable;
 import util.ActivityHelper;
 
 import bindings.CarBlurScreenBinding;
-import bindings.RenderCallback;
+import bindings.ClrSplashDialogBinding;
 
 import prefs.PrefsHelper;
 
@@ -302,7 +302,7 @@ public class Car_Blur_Screen extends ScreenHolder implements View.OnClickListene
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
 
-            RenderCallback rootBinding = RenderCallback.inflate(getLayoutInflater());
+            ClrSplashDialogBinding rootBinding = ClrSplashDialogBinding.inflate(getLayoutInflater());
             dialog.setContentView(rootBinding.root);
 
             rootBinding.label.setText("Drag your finger to blur photo.");
