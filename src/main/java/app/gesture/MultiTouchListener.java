@@ -3,6 +3,7 @@ package app.gesture;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.editor.StickerTouchListener;
 import app.editor.TransformListener;
 
 /**
@@ -20,10 +21,7 @@ public class MultiTouchListener implements View.OnTouchListener {
 
     /** Moves the view by a delta given in its own coordinates. */
     public static void translateView(View view, float dx, float dy) {
-        float[] delta = new float[]{dx, dy};
-        view.getMatrix().mapVectors(delta);
-        view.setTranslationX(view.getTranslationX() + delta[0]);
-        view.setTranslationY(view.getTranslationY() + delta[1]);
+        StickerTouchListener.translateView(view, dx, dy);
     }
 
     @Override
