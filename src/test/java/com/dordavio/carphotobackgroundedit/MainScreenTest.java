@@ -12,12 +12,17 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +92,18 @@ public class MainScreenTest {
         main.onRequestPermissionsResult(n3.f_2.REQUEST_CODE, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{PackageManager.PERMISSION_DENIED});
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
+        // Both buttons in the accent colour, readable against what lies behind them.
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = dialog.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(shot));
+        for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            Button button = ((AlertDialog) dialog).getButton(which);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertEquals(main.getColor(R.color.colorAccent), button.getCurrentTextColor());
+            assertTrue(ColorUtils.calculateContrast(button.getCurrentTextColor(), shot.getPixel(at[0] + 1, at[1] + 1)) > 3);
+        }
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent settings = shadowOf(main).getNextStartedActivityForResult().intent;
