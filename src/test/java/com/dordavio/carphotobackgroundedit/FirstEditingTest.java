@@ -304,6 +304,10 @@ public class FirstEditingTest {
         touch(b.colorHpicker, MotionEvent.ACTION_DOWN, x, 5);
         assertEquals(screen.colorPalette[2], text.getCurrentTextColor());
         assertEquals(2, text.getColorposition());
+        // A second text takes the swatch that the first one took.
+        TextArtView second = addText("TWO");
+        touch(b.colorHpicker, MotionEvent.ACTION_DOWN, x, 5);
+        assertEquals(screen.colorPalette[2], second.getCurrentTextColor());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class ColorSlider extends View {
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP) {
             int position = (int) (event.getX() * colors.length / getWidth());
             position = Math.max(0, Math.min(colors.length - 1, position));
-            if (position != selectedPosition) {
+            if (position != selectedPosition || action == MotionEvent.ACTION_DOWN) {
                 selectedPosition = position;
                 invalidate();
                 if (listener != null) {
