@@ -10,8 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -264,10 +270,16 @@ public class EchoScreenTest {
     @Config(shadows = PhoneMediaStore.class)
     public void aHandCutEchoedAndDoneBecomesTheSecondEditingBackground() throws Exception {
         ShadowEnvironment.addExternalDir("primary");
-        Bitmap snapshot = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        snapshot.eraseColor(Color.GREEN);
-        Car_FirstEditing_Screen.resultBitmap = snapshot;
-        Car_SecondEditing_Screen second = Robolectric.buildActivity(Car_SecondEditing_Screen.class).setup().get();
+        // A blue car on the first editing screen, no background chosen, Done.
+        ConfigurationInfo ci = new ConfigurationInfo();
+        ci.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(ci);
+        Car_EraseImg_Screen.erasedBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        Car_EraseImg_Screen.erasedBitmap.eraseColor(Color.BLUE);
+        Car_FirstEditing_Screen editor = Robolectric.buildActivity(Car_FirstEditing_Screen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.btnimgeditdone).performClick();
+        Car_SecondEditing_Screen second = Robolectric.buildActivity(Car_SecondEditing_Screen.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         second.findViewById(R.id.se_btn_echo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pick_btn_gallery).performClick();
@@ -318,6 +330,29 @@ public class EchoScreenTest {
         shadowOf(second).receiveResult(cutIntent, shadowOf(cutScreen).getResultCode(), shadowOf(cutScreen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(capture, ((BitmapDrawable) second.binding.backgroundImage.getDrawable()).getBitmap());
+        // The red echo shows around the blue car on screen and in the saved PNG.
+        View container = second.findViewById(R.id.se_container);
+        Bitmap onScreen = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
+        container.draw(new Canvas(onScreen));
+        assertTrue(has(onScreen, Color.RED) && has(onScreen, Color.BLUE));
+        second.findViewById(R.id.se_btn_save).performClick();
+        for (int i = 0; i < 100 && !second.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap saved = BitmapFactory.decodeFile(second.savedPath);
+        assertTrue(has(saved, Color.RED) && has(saved, Color.BLUE));
+    }
+
+    private static boolean has(Bitmap b, int color) {
+        for (int x = 0; x < b.getWidth(); x++) {
+            for (int y = 0; y < b.getHeight(); y++) {
+                if (b.getPixel(x, y) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean hasContentInColumn(Bitmap b, int x) {

@@ -133,7 +133,7 @@ public class FirstEditingTest {
         for (int x = Math.max(0, left); x < Math.min(bmp.getWidth(), left + w); x++)
             for (int y = Math.max(0, top); y < Math.min(bmp.getHeight(), top + h); y++) {
                 int c = bmp.getPixel(x, y);
-                if (Color.red(c) < 80 && Color.green(c) < 80 && Color.blue(c) < 80) n++;
+                if (Color.alpha(c) > 128 && Color.red(c) < 80 && Color.green(c) < 80 && Color.blue(c) < 80) n++;
             }
         return n;
     }
@@ -153,9 +153,10 @@ public class FirstEditingTest {
 
         Bitmap shot = done();
         assertEquals(b.mainRel.getWidth(), shot.getWidth());
-        // The car's blue right half now sits 60 px further right; where its red half was is blank.
+        // The car's blue right half now sits 60 px further right; where its red half was is
+        // transparent, so what lies behind the snapshot later (an echo) shows there.
         assertEquals(Color.BLUE, shot.getPixel(cx + 60 + 20, cy));
-        assertEquals(Color.WHITE, shot.getPixel(cx - 20, cy));
+        assertEquals(Color.TRANSPARENT, shot.getPixel(cx - 20, cy));
     }
 
     @Test
