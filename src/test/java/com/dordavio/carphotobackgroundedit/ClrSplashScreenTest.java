@@ -2,6 +2,7 @@ package com.dordavio.carphotobackgroundedit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,11 @@ public class ClrSplashScreenTest {
     @Test
     public void originalStrokeBringsColourBackUnderTheStrokeOnly() {
         Car_ClrSplash_Screen.binding.btnCoriginal.performClick();
+        // The brush-size bar shows for Original and moving it changes the brush.
+        assertTrue(Car_ClrSplash_Screen.binding.colorSizeSeekLay.isShown());
+        float size = Car_CustomClrSplashView.brushSize;
+        Car_ClrSplash_Screen.binding.seekBrushSize.setProgress(20);
+        assertNotEquals(size, Car_CustomClrSplashView.brushSize, 0.5f);
         stroke(10, 190, 20);
         assertEquals(BLUE, px(60, 20));
         assertEquals(Color.YELLOW, px(170, 20));
@@ -118,6 +124,7 @@ public class ClrSplashScreenTest {
         stroke(10, 190, 20);
         Car_ClrSplash_Screen.binding.btnCerase.performClick();
         assertEquals("Erase", Car_ClrSplash_Screen.binding.brushText.getText().toString());
+        assertTrue(Car_ClrSplash_Screen.binding.colorSizeSeekLay.isShown());
         stroke(10, 190, 20);
         assertTrue(grey(px(60, 20)) && grey(px(170, 20)));
     }
