@@ -10,6 +10,7 @@ import com.dordavio.carphotobackgroundedit.Car_FreeHandCut_Screen;
 import com.dordavio.carphotobackgroundedit.R;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import runners.TaskRunnable;
@@ -51,10 +52,11 @@ public final class BackgroundRemovalTask implements Runnable {
 
 
                 // Run the removal off the main thread and report back through the main looper.
-                Executor executor = Executors.newSingleThreadExecutor();
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
 
                 executor.execute(new TaskRunnable(this, 5, handler));
+                executor.shutdown();
 
             }
         } else {

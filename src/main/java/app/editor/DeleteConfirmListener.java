@@ -38,7 +38,10 @@ public final class DeleteConfirmListener implements View.OnClickListener {
                     // for.
                     activity.imagePath = activity.getIntent().getExtras().getString("imgPath");
                     File file = new File(activity.imagePath);
-                    file.delete();
+                    if (!file.delete()) {
+                        Toast.makeText(activity, "Failed to delete this image", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     Toast.makeText(activity, "Deleted", Toast.LENGTH_SHORT).show();
                     String filePath = activity.imagePath;
                     File file2 = new File(filePath);

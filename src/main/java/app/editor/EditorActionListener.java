@@ -179,7 +179,7 @@ public final class EditorActionListener implements View.OnClickListener {
                     }
                     // A trace 5 px wide or less counts as no selection, and the whole original
                     // bitmap is passed on instead.
-                    if (CropState.right - CropState.left > 5) {
+                    if (CropState.right - CropState.left > 5 && CropState.bottom > CropState.top) {
                         CropState.croppedBitmap = Bitmap.createBitmap(masked, CropState.left, CropState.top, CropState.right - CropState.left, CropState.bottom - CropState.top, matrix, true);
                         screen.binding.cropContainer.removeView(screen.segmentView);
                         // The cut is handed on only through this static field; the Intents below
@@ -235,12 +235,12 @@ public final class EditorActionListener implements View.OnClickListener {
                     // Find the bounds of the non-transparent content
                     int height = bitmap.getHeight();
                     int width = bitmap.getWidth();
-                    int left = 0;
+                    int left = -1;
 
                     // A pixel counts as content unless its ARGB value is exactly 0. A bound of 0
-                    // doubles as "not found yet", so each scan goes on while it is 0. For example,
-                    // content in columns 10..90 and rows 5..60 gives a cut of 80 x 55.
-                    for (int x = 0; x < width && left == 0; x++) {
+                    // (right, bottom) or -1 (left, top) means "not found yet". For example,
+                    // content in columns 10..90 and rows 5..60 gives a cut of 81 x 56.
+                    for (int x = 0; x < width && left == -1; x++) {
                         for (int y = 0; y < height; y++) {
                             if (bitmap.getPixel(x, y) != 0) {
                                 left = x;
@@ -257,8 +257,8 @@ public final class EditorActionListener implements View.OnClickListener {
                             }
                         }
                     }
-                    int top = 0;
-                    for (int y = 0; y < height && top == 0; y++) {
+                    int top = -1;
+                    for (int y = 0; y < height && top == -1; y++) {
                         for (int x = 0; x < width; x++) {
                             if (bitmap.getPixel(x, y) != 0) {
                                 top = y;
@@ -275,7 +275,7 @@ public final class EditorActionListener implements View.OnClickListener {
                             }
                         }
                     }
-                    Car_FreeHandCut_Screen.cutBitmap = Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
+                    Car_FreeHandCut_Screen.cutBitmap = Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
                     if (Car_FirstEditing_Screen.launchingActivity) {
                         screen.setResult(Activity.RESULT_OK, new Intent());
                         screen.finish();

@@ -211,8 +211,8 @@ public final class EraseView extends View
         }
         // Reached only while editBitmap is null; the text is placed at a quarter of the width and
         // half of the height.
-        this.erasePaint.setTextSize(50.0f);
-        canvas.drawText("No photo", this.viewWidth / 4, this.viewHeight / 2, this.erasePaint);
+        this.pointerPaint.setTextSize(50.0f);
+        canvas.drawText("No photo", this.viewWidth / 4, this.viewHeight / 2, this.pointerPaint);
     }
 
     /**

@@ -130,6 +130,10 @@ public final class ItemClickHandler implements View.OnClickListener {
                         long now = SystemClock.elapsedRealtime();
                         long lastClick = target2.lastClickTime;
                         target2.lastClickTime = SystemClock.elapsedRealtime();
+                        // A second tap within a second opens nothing more.
+                        if (now - lastClick < 1000) {
+                            break;
+                        }
                         Intent intent = new Intent(target2, Car_Preview_Screen.class);
                         // The preview screen's delete handler reads "imgPath" back to find the
                         // file it removes.

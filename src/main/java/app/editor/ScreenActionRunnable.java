@@ -114,7 +114,7 @@ public final class ScreenActionRunnable implements Runnable {
                     String action = intent.getAction();
                     String str = intent.getType();
                     if (action != null && action.equals(Intent.ACTION_SEND)) {
-                        if (str.startsWith("image/")) {
+                        if (str != null && str.startsWith("image/")) {
                             Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
                             if (uri != null) {
                                 try {

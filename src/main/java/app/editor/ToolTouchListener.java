@@ -60,7 +60,7 @@ public final class ToolTouchListener implements View.OnTouchListener {
                             }
                             double distance = Math.sqrt((dy * dy) + (dx * dx));
                             int cos = (int) (Math.cos(Math.toRadians(degrees - resizeView.getRotation())) * distance);
-                            int sin = (int) (Math.sin(Math.toRadians(degrees - resizeView.getRotation())) * Math.sqrt((cos * cos) + (dy * dy)));
+                            int sin = (int) (Math.sin(Math.toRadians(degrees - resizeView.getRotation())) * distance);
                             // Doubling the projection and shifting the margin back by it keeps the
                             // centre fixed. For example, width 200 with a 30 px projection gives
                             // 260 and moves leftMargin 30 left.

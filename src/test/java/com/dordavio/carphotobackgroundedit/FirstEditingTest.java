@@ -293,6 +293,18 @@ public class FirstEditingTest {
     }
 
     @Test
+    public void resizingATurnedTextFollowsItsOwnAxes() {
+        TextArtView text = addText("HELLO");
+        idle();
+        text.setRotation(90);
+        int height = text.getHeight();
+        // Turned a quarter, a 50 px drag to the left lies along the text's height: 2 x 50 more.
+        touch(text.zoomButton, MotionEvent.ACTION_DOWN, 300, 200);
+        touch(text.zoomButton, MotionEvent.ACTION_MOVE, 250, 200);
+        assertEquals(height + 100, ((RelativeLayout.LayoutParams) text.getLayoutParams()).height);
+    }
+
+    @Test
     public void fontRowAndColourChangeTheActiveText() {
         TextArtView text = addText("HELLO");
         idle();

@@ -95,6 +95,8 @@ public class MyCreationsTest {
         screen = open();
         assertEquals(1, screen.imginfo.size());
         String other = (String) screen.imginfo.get(0);
+        // Taps within a second of the last one open nothing, so the clock moves on first.
+        idle(1000);
         cell(screen, 0).generateLayout.performClick();
         Intent previewIntent = shadowOf(screen).getNextStartedActivity();
         assertEquals(Car_Preview_Screen.class.getName(), previewIntent.getComponent().getClassName());
