@@ -223,7 +223,7 @@ public class Car_Background_Screen extends ScreenHolder implements View.OnClickL
                                     File[] files = new File(folderPath).listFiles();
                                     // Entries are taken in listFiles order, which is not defined,
                                     // so the sort below fixes the grid order.
-                                    for (int i2 = 0; i2 < files.length; i2++) {
+                                    for (int i2 = 0; files != null && i2 < files.length; i2++) {
                                         imagePaths.add(files[i2].getAbsolutePath());
                                     }
 

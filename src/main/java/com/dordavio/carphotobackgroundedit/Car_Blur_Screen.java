@@ -42,6 +42,7 @@ import dialogs.ConfirmDialogBinding;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.editor.BlurDialogListener;
@@ -486,9 +487,10 @@ public class Car_Blur_Screen extends ScreenHolder implements View.OnClickListene
                 {
                     // Each press creates a new single-thread executor. The handler is bound to the
                     // main looper so results can be posted back to the UI thread.
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     Handler handler = new Handler(Looper.getMainLooper());
                     executor.execute(new TaskRunnable(this,4,handler));
+                    executor.shutdown();
 
                 }
 

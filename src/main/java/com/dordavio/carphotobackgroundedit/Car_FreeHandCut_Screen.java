@@ -392,9 +392,9 @@ public class Car_FreeHandCut_Screen extends ScreenHolder implements View.OnTouch
         File f = new File(getCacheDir() + "/" + "processimg" + ".png");
         try {
             f.createNewFile();
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(stream.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(stream.toByteArray());
+            }
         } catch (IOException e) {
             // The IOException propagates unchecked, so callers get no compile-time signal.
             throw sneakyThrow(e);
@@ -458,6 +458,15 @@ public class Car_FreeHandCut_Screen extends ScreenHolder implements View.OnTouch
         ImageView view = (ImageView) v;
         view.setImageMatrix(imageMatrix);
         return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // A closed screen gives up the static field, so the next one opened is stored.
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     // Rethrows a checked exception without wrapping it

@@ -59,6 +59,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import n3.f_2;
@@ -164,14 +165,13 @@ public class Car_Main_Screen extends ScreenHolder implements View.OnClickListene
     public final File saveAssetArchive(InputStream inputStream) {
         try {
             File file = new File(getFilesDir() + "/CarAssetsData.zip");
-            OutputStream outputStream = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            int bytesRead;
-            while ((bytesRead = inputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, bytesRead);
+            try (inputStream; OutputStream outputStream = new FileOutputStream(file)) {
+                byte[] buffer = new byte[1024];
+                int bytesRead;
+                while ((bytesRead = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
             }
-            outputStream.close();
-            inputStream.close();
             return file;
         } catch (IOException e) {
             Log.e("error", e.getMessage());
@@ -372,9 +372,10 @@ public class Car_Main_Screen extends ScreenHolder implements View.OnClickListene
                                                     loadingDialog.setMessage("Loading data...");
                                                     loadingDialog.setCancelable(false);
                                                     loadingDialog.show();
-                                                    Executor executor = Executors.newSingleThreadExecutor();
+                                                    ExecutorService executor = Executors.newSingleThreadExecutor();
                                                     Handler handler = new Handler(Looper.getMainLooper());
                                                     executor.execute(new TaskRunnable(this, 6, handler));
+                                                    executor.shutdown();
                                                 }
                                                 ((ImageView) this.binding.d).setOnClickListener(this);
                                                 ((ImageView) this.binding.f).setOnClickListener(this);

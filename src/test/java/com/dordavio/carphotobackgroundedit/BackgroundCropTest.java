@@ -177,6 +177,15 @@ public class BackgroundCropTest {
     }
 
     @Test
+    public void aMissingBackgroundFolderOpensWithAnEmptyGrid() {
+        File bgcat = new File(editor.getFilesDir(), "CarAssetsData/bgcat");
+        for (File f : bgcat.listFiles()) f.delete();
+        assertTrue(bgcat.delete());
+        Car_Background_Screen screen = Robolectric.buildActivity(Car_Background_Screen.class).setup().get();
+        assertEquals(0, ((GridView) screen.findViewById(R.id.pbc_bg_view)).getAdapter().getCount());
+    }
+
+    @Test
     public void galleryPhotoCroppedToLeftHalfGoesBehindTheCar() throws Exception {
         Intent[] started = new Intent[1];
         Car_Background_Screen screen = openBackgroundScreen(started);

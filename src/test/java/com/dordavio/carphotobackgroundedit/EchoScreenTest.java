@@ -28,6 +28,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dordavio.carphotobackgroundedit.Library.Car_EchoMirrorView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +125,19 @@ public class EchoScreenTest {
         prompt.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10, 10, 0));
         assertNull(findPrompt(screen.getWindow().getDecorView()));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aGoneViewDoesNotStopTheLayoutOfTheOnesAfterIt() {
+        Car_EchoMirrorView mirror = open().findViewById(R.id.tagLayout);
+        View gone = new View(mirror.getContext());
+        gone.setVisibility(View.GONE);
+        View after = new View(mirror.getContext());
+        mirror.addView(gone, 0);
+        mirror.addView(after);
+        mirror.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        mirror.layout(0, 0, 300, 200);
+        assertTrue(after.getWidth() > 0);
     }
 
     @Test

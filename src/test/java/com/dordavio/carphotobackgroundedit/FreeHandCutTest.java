@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -309,6 +311,13 @@ public class FreeHandCutTest {
     }
 
     @Test
+    public void sendWithoutATypeOpensTheScreenWithNothingLoaded() {
+        Car_FreeHandCut_Screen cut = openCut(new Intent(Intent.ACTION_SEND));
+        assertFalse(cut.isFinishing());
+        assertNull(Car_FreeHandCut_Screen.originalBitmap);
+    }
+
+    @Test
     public void handCutGoesToEraseWithWhatTheOutlineEncloses() {
         Car_FreeHandCut_Screen cut = openWithPhoto(carPhoto(400, 300, Color.RED, false));
         cut.binding.manualcropBtn.performClick();
@@ -334,6 +343,22 @@ public class FreeHandCutTest {
         assertTrue(near(c.getPixel(c.getWidth() / 2, c.getHeight() / 2), b.getPixel((int) cx, (int) cy)));
         assertEquals(0, Color.alpha(c.getPixel(2, 2)));
         assertEquals(0, Color.alpha(c.getPixel(c.getWidth() - 3, c.getHeight() - 3)));
+    }
+
+    @Test
+    public void flatOutlineCountsAsNoSelection() {
+        Car_FreeHandCut_Screen cut = openWithPhoto(carPhoto(400, 300, Color.RED, false));
+        cut.binding.manualcropBtn.performClick();
+        idle(100);
+        touch(cut.segmentView, MotionEvent.ACTION_DOWN, 40, 100);
+        touch(cut.segmentView, MotionEvent.ACTION_MOVE, 120, 100);
+        touch(cut.segmentView, MotionEvent.ACTION_MOVE, 200, 100);
+        touch(cut.segmentView, MotionEvent.ACTION_UP, 200, 100);
+        idle(1100);
+        cut.binding.btncuttingdone.performClick();
+        Intent erase = shadowOf(cut).getNextStartedActivityForResult().intent;
+        assertEquals(Car_EraseImg_Screen.class.getName(), erase.getComponent().getClassName());
+        assertSame(CropState.originalBitmap, Car_FreeHandCut_Screen.cutBitmap);
     }
 
     @Test
@@ -390,6 +415,14 @@ public class FreeHandCutTest {
         assertTrue(cut.isFinishing());
         assertFalse(Car_Main_Screen.hasPendingResult);
         assertEquals(Car_Main_Screen.class.getName(), shadowOf(cut).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScreenOpenedAfterTheFirstClosedIsTheOneKept() {
+        ActivityController<Car_FreeHandCut_Screen> first = Robolectric.buildActivity(Car_FreeHandCut_Screen.class).setup();
+        first.pause().stop().destroy();
+        Car_FreeHandCut_Screen second = openWithPhoto(carPhoto(400, 300, Color.RED, false));
+        assertSame(second, Car_FreeHandCut_Screen.instance);
     }
 
     @Test

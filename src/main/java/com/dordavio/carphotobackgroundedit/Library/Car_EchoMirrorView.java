@@ -43,7 +43,8 @@ public class Car_EchoMirrorView extends ViewGroup {
         while (index < childCount) {
             View childAt = getChildAt(index);
             if (childAt.getVisibility() == View.GONE) {
-                break;
+                index++;
+                continue;
             }
             // Integer.MIN_VALUE is the AT_MOST mode bits, so each child can be at most the padded
             // content size.
@@ -81,7 +82,7 @@ public class Car_EchoMirrorView extends ViewGroup {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
                 measureChild(child, widthMeasureSpec, heightMeasureSpec);
-                maxWidth += Math.max(maxWidth, child.getMeasuredWidth());
+                maxWidth = Math.max(maxWidth, child.getMeasuredWidth());
                 widthSofar += child.getMeasuredWidth();
                 // Integer division counts how many display widths the summed child widths fill.
                 // With a width of 1080, a running total of 1200 gives 1, which starts row 1 and
