@@ -9,7 +9,6 @@ import android.view.View;
 import com.dordavio.carphotobackgroundedit.Car_FreeHandCut_Screen;
 import com.dordavio.carphotobackgroundedit.R;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 

@@ -41,7 +41,6 @@ import dialogs.ConfirmDialogBinding;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
