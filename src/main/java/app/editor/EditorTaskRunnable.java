@@ -88,9 +88,9 @@ public final class EditorTaskRunnable implements java.lang.Runnable {
                 // The progress dialog is dismissed after this try block whether or not any step
                 // throws.
                 try {
-                    jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter sizeImage = com.bumptech.glide.d_2.r(1);
-                    jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter levelImage = com.bumptech.glide.d_2.r(11);
-                    jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter radiusImage = com.bumptech.glide.d_2.r(15);
+                    jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter sizeImage = adjust.FilterFactory.create(1);
+                    jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter levelImage = adjust.FilterFactory.create(11);
+                    jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter radiusImage = adjust.FilterFactory.create(15);
                     // Integer percentage of max, capped at 80. Progress 45 of 200 gives 22, and 90
                     // of 100 gives 80. A max of 0 throws, is caught, and skips all filtering.
                     int progress  = Car_FirstEditing_Screen.fsevBinding.levelSeekBar.getProgress() * 100

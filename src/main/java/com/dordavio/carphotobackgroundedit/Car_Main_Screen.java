@@ -53,6 +53,8 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
+import databinding.DialogMorelayoutBinding;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -274,7 +276,7 @@ public class Car_Main_Screen extends ScreenHolder implements View.OnClickListene
                         LinearLayout termsLayout = (LinearLayout) ActivityHelper.findChildViewById(inflate, R.id.termsLayout);
                         if (termsLayout != null) {
                             LinearLayout root = (LinearLayout) inflate;
-                            h2.h_2 binding = new h2.h_2(root, RateLayout, ShareLayout, termsLayout, 13);
+                            DialogMorelayoutBinding binding = new DialogMorelayoutBinding(root, RateLayout, ShareLayout, termsLayout);
                             optionMenuPopup.setContentView(root);
                             ShareLayout.setOnClickListener(new DialogClickListener2(this, 0));
                             RateLayout.setOnClickListener(new DialogClickListener2(this, 1));

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package adjust;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
@@ -6,12 +6,12 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 
 /**
- * The app's GPUImage filter factory (not Glide): 1 contrast, 11 brightness, 15 saturation, the
- * three types the first editing screen uses. Their start values are set by the adjusters.
+ * GPUImage filters by type: 1 contrast, 11 brightness, 15 saturation, the three types the first
+ * editing screen uses. Their start values are set by the adjusters.
  */
-public final class d_2 {
+public final class FilterFactory {
 
-    public static GPUImageFilter r(int type) {
+    public static GPUImageFilter create(int type) {
         switch (type) {
             case 1:
                 return new GPUImageContrastFilter(2.0f);
