@@ -96,16 +96,16 @@ public final class EditorTaskRunnable implements java.lang.Runnable {
                     int progress  = Car_FirstEditing_Screen.fsevBinding.levelSeekBar.getProgress() * 100
                             / Car_FirstEditing_Screen.fsevBinding.levelSeekBar.getMax();
                     int _progress = progress >= 80 ? 80 : progress;
-                    androidx.appcompat.widget.n_2 sizeAdjuster = new androidx.appcompat.widget.n_2(sizeImage);
+                    adjust.FilterAdjuster sizeAdjuster = new adjust.FilterAdjuster(sizeImage);
                     adjust.ProgressSetter imageSizeSetter = (adjust.ProgressSetter) sizeAdjuster.b;
                     int progress2 = Car_FirstEditing_Screen.fsevBinding.sizeSeekBar.getProgress() * 100
                             / Car_FirstEditing_Screen.fsevBinding.sizeSeekBar.getMax();
                     // A null setter leaves that image at its default.
                     if (imageSizeSetter != null) imageSizeSetter.setProgress(progress2);
-                    androidx.appcompat.widget.n_2 levelAdjuster = new androidx.appcompat.widget.n_2(levelImage);
+                    adjust.FilterAdjuster levelAdjuster = new adjust.FilterAdjuster(levelImage);
                     adjust.ProgressSetter imageLevelSetter = (adjust.ProgressSetter) levelAdjuster.b;
                     if (imageLevelSetter != null) imageLevelSetter.setProgress(_progress);
-                    androidx.appcompat.widget.n_2 radiusAdjuster = new androidx.appcompat.widget.n_2(radiusImage);
+                    adjust.FilterAdjuster radiusAdjuster = new adjust.FilterAdjuster(radiusImage);
                     adjust.ProgressSetter imageRadiusSetter = (adjust.ProgressSetter) radiusAdjuster.b;
                     int progress3 = Car_FirstEditing_Screen.fsevBinding.radiusSeekBar.getProgress() * 100
                             / Car_FirstEditing_Screen.fsevBinding.radiusSeekBar.getMax();

@@ -1,19 +1,18 @@
-package androidx.appcompat.widget;
+package adjust;
 
-import adjust.ProgressSetter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 
 /**
- * The app's filter adjuster (not appcompat): b maps a 0..100 percentage onto the filter's range,
+ * The adjuster of one GPUImage filter: b maps a 0..100 percentage onto the filter's range,
  * 50 being the unchanged image; null for a filter it cannot adjust.
  */
-public final class n_2 {
+public final class FilterAdjuster {
     public final ProgressSetter b;
 
-    public n_2(GPUImageFilter filter) {
+    public FilterAdjuster(GPUImageFilter filter) {
         if (filter instanceof GPUImageContrastFilter) {
             GPUImageContrastFilter contrast = (GPUImageContrastFilter) filter;
             b = percentage -> contrast.setContrast(range(percentage, 0.0f, 2.0f));
