@@ -3,9 +3,9 @@ package imageutil;
 import android.graphics.Bitmap;
 
 /**
- * Bitmap sizing helper (not the preferences class prefs.PrefsHelper).
+ * Bitmap sizing helper.
  */
-public final class PrefsHelper {
+public final class BitmapScaler {
 
     /** Scales the bitmap to fit inside width x height, keeping its aspect ratio. */
     public static Bitmap resizeBitmap(Bitmap bitmap, int width, int height) {

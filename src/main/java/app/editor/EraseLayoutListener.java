@@ -8,7 +8,7 @@ import com.dordavio.carphotobackgroundedit.Car_EraseImg_Screen;
 import com.dordavio.carphotobackgroundedit.Car_FirstEditing_Screen;
 import com.dordavio.carphotobackgroundedit.Car_FreeHandCut_Screen;
 
-import imageutil.PrefsHelper;
+import imageutil.BitmapScaler;
 
 /**
  * Builds the erase view once, on the first global layout, when the canvas container has its real
@@ -42,7 +42,7 @@ public final class EraseLayoutListener implements ViewTreeObserver.OnGlobalLayou
             try {
                 View container = screen.editorViews.canvasContainer;
                 if (container != null) {
-                    Car_EraseImg_Screen.sourceBitmap = PrefsHelper.resizeBitmap(Car_EraseImg_Screen.sourceBitmap, container.getWidth(), screen.editorViews.canvasContainer.getHeight());
+                    Car_EraseImg_Screen.sourceBitmap = BitmapScaler.resizeBitmap(Car_EraseImg_Screen.sourceBitmap, container.getWidth(), screen.editorViews.canvasContainer.getHeight());
                 }
             } catch (Exception ignored) {
             }
