@@ -7,17 +7,17 @@ import callbacks.ResetCallback;
 
 import color.ColorBlender;
 
-import colorpicker.ColorPickerDialog;
-
 import com.dordavio.carphotobackgroundedit.Car_ClrSplash_Screen;
 import com.dordavio.carphotobackgroundedit.Car_CustomClrSplashView;
+
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * The colour picker's listener on the splash screen. Cancel returns the screen to plain brush mode:
  * it hides the options, restores the original bitmap, clears the other colour and relabels both
  * controls "Brush". OK makes the brush paint the photo tinted with the picked colour.
  */
-public final class SplashResetAction implements ResetCallback, ColorPickerDialog.OnColorPickerListener {
+public final class SplashResetAction implements ResetCallback, AmbilWarnaDialog.OnAmbilWarnaListener {
     public final KeyEvent.Callback screen;
 
     public SplashResetAction(KeyEvent.Callback screen) {
@@ -52,12 +52,12 @@ public final class SplashResetAction implements ResetCallback, ColorPickerDialog
     }
 
     @Override
-    public final void onCancel(ColorPickerDialog dialog) {
+    public final void onCancel(AmbilWarnaDialog dialog) {
         resetBrushState();
     }
 
     @Override
-    public final void onOk(ColorPickerDialog dialog, int color) {
+    public final void onOk(AmbilWarnaDialog dialog, int color) {
         Car_ClrSplash_Screen screen = (Car_ClrSplash_Screen) this.screen;
         // The opacity bar now recolours the brush too.
         screen.selectedColor = color;

@@ -47,7 +47,7 @@ import bindings.ClrSplashState;
 
 import prefs.PrefsHelper;
 
-import colorpicker.ColorPickerDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 import backpress.BackPressCallback;
 
@@ -190,7 +190,7 @@ public class Car_ClrSplash_Screen extends ScreenHolder implements SeekBar.OnSeek
                         // The picker always opens with initialColor, yellow, whatever colour was
                         // chosen before. isPanelVisible and the visible layout are set before the
                         // dialog is shown.
-                        new ColorPickerDialog(this, this.initialColor, new SplashResetAction(this)).dialog.show();
+                        new AmbilWarnaDialog(this, this.initialColor, new SplashResetAction(this)).show();
                         binding.brushText.setText("Brush");
                         binding.brushIndicator.setText("Brush");
                         return;

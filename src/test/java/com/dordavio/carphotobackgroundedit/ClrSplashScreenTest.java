@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -77,21 +76,6 @@ public class ClrSplashScreenTest {
         return Math.abs(Color.red(c) - Color.blue(c)) < 3 && Math.abs(Color.green(c) - Color.blue(c)) < 3;
     }
 
-    private static View withTag(View v, Object tag) {
-        if (tag.equals(v.getTag())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = withTag(((ViewGroup) v).getChildAt(i), tag);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void opensGreyWithIntroAndRefusesTouchWithoutATool() {
         Dialog intro = ShadowDialog.getLatestDialog();
@@ -133,7 +117,10 @@ public class ClrSplashScreenTest {
     public void colourStrokeWithPickedRedTintsTowardsRedAndOpacityStrengthens() {
         Car_ClrSplash_Screen.binding.btnCcolor.performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        withTag(picker.getWindow().getDecorView(), Color.RED).performClick();
+        // The picker opens on yellow; the top of the hue bar is hue 0, red.
+        View hue = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewHue);
+        hue.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 0, 0));
+        hue.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 0, 0));
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isColorApplied);
