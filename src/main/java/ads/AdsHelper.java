@@ -20,8 +20,4 @@ public final class AdsHelper {
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
-
-    public static boolean isAdsEnabled(Context context) {
-        return canShowAds(context);
-    }
 }

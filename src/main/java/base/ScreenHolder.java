@@ -11,16 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class ScreenHolder extends AppCompatActivity {
 
-    public final <I, O> ActivityResultLauncher<I> registerLauncher(ActivityResultCallback<O> callback, ActivityResultContract<I, O> contract) {
-        return registerForActivityResult(contract, callback);
-    }
-
     public final <I, O> ActivityResultLauncher<I> registerForResult(ActivityResultCallback<O> callback, ActivityResultContract<I, O> contract) {
-        return registerLauncher(callback, contract);
-    }
-
-    public final <I, O> ActivityResultLauncher<I> q(ActivityResultCallback<O> callback, ActivityResultContract<I, O> contract) {
-        return registerLauncher(callback, contract);
+        return registerForActivityResult(contract, callback);
     }
 
     public final OnBackPressedDispatcher backDispatcher() {
@@ -28,10 +20,6 @@ public class ScreenHolder extends AppCompatActivity {
     }
 
     public final OnBackPressedDispatcher getBackDispatcher() {
-        return getOnBackPressedDispatcher();
-    }
-
-    public final OnBackPressedDispatcher v() {
         return getOnBackPressedDispatcher();
     }
 }

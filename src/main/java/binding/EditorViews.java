@@ -67,7 +67,6 @@ public final class EditorViews {
     public final FrameLayout canvasContainer;
     public final ImageView moveButton;
     public final ImageView zoomButton;
-    public final ImageView brushButton;
     public final ImageView eraseButton;
     public final ImageView restoreButton;
     public final ImageView floodButton;
@@ -161,7 +160,6 @@ public final class EditorViews {
         this.canvasContainer = mflPage;
         this.moveButton = mivZoom;
         this.zoomButton = mivZoom;
-        this.brushButton = mivErase;
         this.eraseButton = mivErase;
         this.restoreButton = mivRestore;
         this.floodButton = mivMClear;

@@ -47,7 +47,6 @@ public final class CarBlurScreenBinding {
     public final ImageView backIcon;
     public final LinearLayout toolsLayout;
     public final LinearLayout seekBarLayout;
-    public final DrawingView blurView;
 
     public CarBlurScreenBinding(ConstraintLayout root, MyPalanquin_MediumTextView blurBrushText,
             MyPalanquin_MediumTextView blurBrushIndicator, LinearLayout blurSeekLayout,
@@ -88,6 +87,5 @@ public final class CarBlurScreenBinding {
         this.backIcon = btnBlurReset;
         this.toolsLayout = adjustLayout;
         this.seekBarLayout = unblurLayout;
-        this.blurView = drawingView;
     }
 }

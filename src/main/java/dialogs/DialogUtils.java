@@ -16,8 +16,4 @@ public final class DialogUtils {
     public static void applyAttributes(Dialog dialog, WindowManager.LayoutParams attributes) {
         showWithAttributes(dialog, attributes);
     }
-
-    public static void showDialog(Dialog dialog, WindowManager.LayoutParams attributes) {
-        showWithAttributes(dialog, attributes);
-    }
 }

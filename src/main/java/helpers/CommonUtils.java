@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 public final class CommonUtils {
 
     /** True when the bitmap has no visible pixel left (every pixel fully transparent). */
-    public static boolean checkBitmap(Bitmap bitmap) {
+    public static boolean isFullyTransparent(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] row = new int[width];

@@ -28,8 +28,4 @@ public class PrefsHelper {
     public static String getTempId() {
         return getCamFileName();
     }
-
-    public static String current() {
-        return getCamFileName();
-    }
 }

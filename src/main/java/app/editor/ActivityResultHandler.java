@@ -50,7 +50,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                     } catch (Exception unused) {
                     }
                     // The screen reloads CropState.image, which this handler does not reset.
-                    editorActionListener.screen.reloadImage(crop.CropState.originalBitmap);
+                    editorActionListener.screen.loadBitmap(crop.CropState.originalBitmap);
                     return;
                 }
                 return;
@@ -73,7 +73,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
 
                     } catch (Exception unused) {
                     }
-                    editorActionListener.screen.reloadImage(crop.CropState.originalBitmap);
+                    editorActionListener.screen.loadBitmap(crop.CropState.originalBitmap);
                     return;
                 }
                 return;
@@ -109,7 +109,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
 
                     } catch (Exception unused) {
                     }
-                    editorActionListener.screen.reloadImage(crop.CropState.originalBitmap);
+                    editorActionListener.screen.loadBitmap(crop.CropState.originalBitmap);
                     return;
                 }
                 return;
@@ -132,7 +132,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
 
                     } catch (Exception unused) {
                     }
-                    editorActionListener.screen.reloadImage(crop.CropState.originalBitmap);
+                    editorActionListener.screen.loadBitmap(crop.CropState.originalBitmap);
                     return;
                 }
                 return;
@@ -167,7 +167,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
 
                     } catch (Exception unused) {
                     }
-                    editorActionListener.screen.reloadImage(crop.CropState.originalBitmap);
+                    editorActionListener.screen.loadBitmap(crop.CropState.originalBitmap);
                     return;
                 }
                 return;
@@ -190,7 +190,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
 
                     } catch (Exception unused) {
                     }
-                    editorActionListener.screen.reloadImage(crop.CropState.originalBitmap);
+                    editorActionListener.screen.loadBitmap(crop.CropState.originalBitmap);
                     return;
                 }
                 return;

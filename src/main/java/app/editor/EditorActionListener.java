@@ -295,7 +295,7 @@ public final class EditorActionListener implements View.OnClickListener {
                 }
                 return;
             default:
-                screen.v().onBackPressed();
+                screen.getOnBackPressedDispatcher().onBackPressed();
         }
     }
 }

@@ -169,7 +169,7 @@ public final class EraseView extends View
         if (erase_Screen.editBitmap != null) {
             canvas.drawBitmap(erase_Screen.editBitmap, this.imageMatrix, (Paint) null);
             this.mStartX = this.userTouchX;
-            if (erase_Screen.ui.brushButton.isActivated() || erase_Screen.ui.restoreButton.isActivated()) {
+            if (erase_Screen.ui.eraseButton.isActivated() || erase_Screen.ui.restoreButton.isActivated()) {
                 this.mStartY = this.userTouchY - this.eraseSize;
                 Paint paint = new Paint(1);
                 paint.setStyle(Paint.Style.FILL);
@@ -297,7 +297,7 @@ public final class EraseView extends View
                         matrix.set(matrix2);
                         matrix.postTranslate(motionEvent.getX() - pointF.x, motionEvent.getY() - pointF.y);
                     }
-                } else if (!erase_Screen.ui.brushButton.isActivated() && !erase_Screen.ui.restoreButton.isActivated()) {
+                } else if (!erase_Screen.ui.eraseButton.isActivated() && !erase_Screen.ui.restoreButton.isActivated()) {
                     if (erase_Screen.ui.floodButton.isActivated() && !this.floodRunning) {
                         float[] fArr = new float[9];
                         matrix.getValues(fArr);
@@ -317,7 +317,7 @@ public final class EraseView extends View
                         this.lastY = touchY;
                     }
                 }
-            } else if (!erase_Screen.ui.brushButton.isActivated() && !erase_Screen.ui.restoreButton.isActivated()) {
+            } else if (!erase_Screen.ui.eraseButton.isActivated() && !erase_Screen.ui.restoreButton.isActivated()) {
                 if (erase_Screen.ui.floodButton.isActivated()) {
                     EraseStep step = new EraseStep();
                     // The id is the list size before adding, so ids run "0", "1", … in order. The
@@ -362,7 +362,7 @@ public final class EraseView extends View
             if (!this.ownerScreen.redoSteps.isEmpty()) {
                 this.ownerScreen.redoSteps.clear();
             }
-            if (!erase_Screen.ui.brushButton.isActivated() && !erase_Screen.ui.restoreButton.isActivated()) {
+            if (!erase_Screen.ui.eraseButton.isActivated() && !erase_Screen.ui.restoreButton.isActivated()) {
                 if (erase_Screen.ui.floodButton.isActivated()) {
                     // Pixels are captured at touch down, before the flood changes them, with a row
                     // stride of viewWidth.

@@ -32,7 +32,7 @@ public final class FreeHandExitListener implements android.view.View.OnClickList
                 // The file name depends on util.FileIds.current() at the time of the click. If no
                 // such file exists, nothing is deleted.
                 java.io.File file = new java.io.File(car_FreeHandCut_Screen.getFilesDir(),
-                        "temp" + prefs.PrefsHelper.current() + ".jpg");
+                        "temp" + prefs.PrefsHelper.getCamFileName() + ".jpg");
                 if (file.exists()) file.delete();
                 // Not opened from an editing screen: go back to the main screen
                 if (!Car_FirstEditing_Screen.launchingActivity && !Car_SecondEditing_Screen.resetPending) {

@@ -51,7 +51,7 @@ public final class ScreenActionRunnable implements Runnable {
                 // brush both work at that size, not the source size.
                 Bitmap scaled = Bitmap.createScaledBitmap(
                         Car_Blur_Screen.sourceBitmap, carBlurScreen.imageWidth, carBlurScreen.imageHeight, true);
-                Car_Blur_Screen.viewBinding.blurView.setupBlurBrush(
+                Car_Blur_Screen.viewBinding.drawingView.setupBlurBrush(
                         Car_Blur_Screen.stackBlur(scaled, carBlurScreen.blurRadius), carBlurScreen.brushSize);
                 carBlurScreen.waitDialog.dismiss();
             }

@@ -67,7 +67,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 screen.clickGuard = true;
                 EditorViews editorViews = screen.editorViews;
                 if (v == editorViews.backButton) {
-                    screen.v().onBackPressed();
+                    screen.getOnBackPressedDispatcher().onBackPressed();
                 } else if (v == editorViews.undoButton) {
                     EraseView eraseView = screen.eraseView;
 
@@ -113,12 +113,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
                 } else if (v == editorViews.doneButton) {
                     // All three branches store editBitmap into erasedBitmap and show the warning
-                    // when checkBitmap finds nothing left. Otherwise the first two return RESULT_OK
+                    // when isFullyTransparent finds nothing left. Otherwise the first two return RESULT_OK
                     // to the caller, and the last opens Car_FirstEditing_Screen.
                     if (Car_FirstEditing_Screen.launchingActivity) {
                         Car_EraseImg_Screen.erasedBitmap = screen.editBitmap;
 
-                        if (CommonUtils.checkBitmap(Car_EraseImg_Screen.erasedBitmap)) {
+                        if (CommonUtils.isFullyTransparent(Car_EraseImg_Screen.erasedBitmap)) {
                             Car_EraseImg_Screen.showResetWarningDialog(screen);
                         } else {
                             Intent intent = new Intent();
@@ -128,7 +128,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     } else if (Car_EchoImg_Screen.eraseLaunched) {
                         Car_EraseImg_Screen.erasedBitmap = screen.editBitmap;
 
-                        if (CommonUtils.checkBitmap(Car_EraseImg_Screen.erasedBitmap)) {
+                        if (CommonUtils.isFullyTransparent(Car_EraseImg_Screen.erasedBitmap)) {
                             Car_EraseImg_Screen.showResetWarningDialog(screen);
                         } else {
                             Intent intent = new Intent();
@@ -138,7 +138,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     } else {
                         Car_EraseImg_Screen.erasedBitmap = screen.editBitmap;
 
-                        if (CommonUtils.checkBitmap(Car_EraseImg_Screen.erasedBitmap)) {
+                        if (CommonUtils.isFullyTransparent(Car_EraseImg_Screen.erasedBitmap)) {
                             Car_EraseImg_Screen.showResetWarningDialog(screen);
                         } else {
                             Intent intent = new Intent(screen, Car_FirstEditing_Screen.class);

@@ -176,7 +176,7 @@ public class Car_Background_Screen extends ScreenHolder implements View.OnClickL
 
                                     // When ads are off, the bottom bar is GONE rather than hidden,
                                     // so it takes no layout space.
-                                    if (AdsHelper.isAdsEnabled(this)) {
+                                    if (AdsHelper.canShowAds(this)) {
                                         ((ConstraintLayout) binding.bottomAds).setVisibility(View.VISIBLE);
                                         adContainer = findViewById(R.id.pbe_ad_view_container);
 

@@ -272,7 +272,7 @@ public class Car_ClrSplash_Screen extends ScreenHolder implements SeekBar.OnSeek
                         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
                         // A dim amount of 0.98 darkens almost everything behind the dialog.
                         attributes.dimAmount = 0.98f;
-                        DialogUtils.showDialog(dialog, attributes);
+                        DialogUtils.showWithAttributes(dialog, attributes);
                         return;
                     default:
                         return;
@@ -433,7 +433,7 @@ public class Car_ClrSplash_Screen extends ScreenHolder implements SeekBar.OnSeek
                                                                                                         introBinding.okButton.setOnClickListener(new DialogClickListener(this, dialog, 4));
                                                                                                         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
                                                                                                         attributes.dimAmount = 0.98f;
-                                                                                                        DialogUtils.showDialog(dialog, attributes);
+                                                                                                        DialogUtils.showWithAttributes(dialog, attributes);
                                                                                                         ja1.k(binding.seekBrushSize.getProgress(), 100, binding.seekBrushSize.getMax(), new StringBuilder(), "%", binding.brushSizeText);
                                                                                                         ja1.k(binding.seekColorOpacity.getProgress(), 100, binding.seekColorOpacity.getMax(), new StringBuilder(), "%", binding.colorOpacityText);
                                                                                                         return;
@@ -481,7 +481,7 @@ public class Car_ClrSplash_Screen extends ScreenHolder implements SeekBar.OnSeek
         exitBinding.cancelButton.setOnClickListener(new DialogClickListener(this, dialog, 3));
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.dimAmount = 0.98f;
-        DialogUtils.showDialog(dialog, attributes);
+        DialogUtils.showWithAttributes(dialog, attributes);
     }
 
     /**

@@ -53,8 +53,8 @@ public class Car_EchoImg_Screen extends ScreenHolder implements View.OnClickList
      * Created as a field initializer, so the launcher exists before onCreate runs and before any
      * click can call launch.
      */
-    public final ActivityResultLauncher<Intent> eraseResultLauncher = registerLauncher(
-            new ResultCallbackListener(2, this), new ActivityResultContracts.StartActivityForResult()
+    public final ActivityResultLauncher<Intent> eraseResultLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new ResultCallbackListener(2, this)
     );
 
     public RelativeLayout selectedFrame;

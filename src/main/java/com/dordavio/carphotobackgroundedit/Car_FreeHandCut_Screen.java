@@ -241,10 +241,6 @@ public class Car_FreeHandCut_Screen extends ScreenHolder implements View.OnTouch
         new Handler().postDelayed(new ScreenActionRunnable(3, this), 20);
     }
 
-    public final void reloadImage(Bitmap bitmap) {
-        loadBitmap(bitmap);
-    }
-
     public final void exitToMain() {
         manualCropActive = false;
         binding.relaimg.removeView(segmentView);

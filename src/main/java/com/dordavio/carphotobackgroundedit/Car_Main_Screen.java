@@ -91,10 +91,10 @@ public class Car_Main_Screen extends ScreenHolder implements View.OnClickListene
 
     public ProgressDialog loadingDialog;
 
-    public final ActivityResultLauncher<Intent> galleryLauncher = q(new MainScreenCallback(this, 1), new ActivityResultContracts.StartActivityForResult());
+    public final ActivityResultLauncher<Intent> galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainScreenCallback(this, 1));
 
-    public final ActivityResultLauncher<Intent> cameraLauncher = q(new MainScreenCallback(this, 2), new ActivityResultContracts.StartActivityForResult());
-    public final ActivityResultLauncher<Intent> permissionLauncher = q(new AdCallbackHolder(7), new ActivityResultContracts.StartActivityForResult());
+    public final ActivityResultLauncher<Intent> cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainScreenCallback(this, 2));
+    public final ActivityResultLauncher<Intent> permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AdCallbackHolder(7));
 
     /**
      * Children are deleted first because deleting a non-empty directory fails.
@@ -337,7 +337,7 @@ public class Car_Main_Screen extends ScreenHolder implements View.OnClickListene
                                                 this.binding = new g_2(root, bottomads, btncamera, btncreation, btngallery, fl_adplaceholder, optionMenuBtn, photo_layout, photo_layout3, photolayout2, tv_nativeexit);
                                                 setContentView(root);
                                                 new PrefsHelper(this);
-                                                v().addCallback(this, new BackPressCallback(this, true, 9));
+                                                getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, true, 9));
                                                 // This replaces the VM policy with one that has no
                                                 // detections enabled.
                                                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());

@@ -160,7 +160,7 @@ public class Car_MyCreate_Screen extends ScreenHolder implements View.OnClickLis
             bottomads.setVisibility(View.GONE);
         }
 
-        v().addCallback(this, new BackPressCallback(this, true, 10));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, true, 10));
         this.back = findViewById(R.id.btncreationback);
         this.mycreation_img = findViewById(R.id.mycreationimage);
         this.mycreationgrid = findViewById(R.id.mycreationgrid);
@@ -243,7 +243,7 @@ public class Car_MyCreate_Screen extends ScreenHolder implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btncreationback:
-                v().onBackPressed();
+                getOnBackPressedDispatcher().onBackPressed();
                 return;
 
             case R.id.select_img:

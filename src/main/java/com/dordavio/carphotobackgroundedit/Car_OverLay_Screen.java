@@ -77,7 +77,7 @@ public class Car_OverLay_Screen extends ScreenHolder implements View.OnClickList
 
                 break;
             case R.id.btnclrback:
-                v().onBackPressed();
+                getOnBackPressedDispatcher().onBackPressed();
                 break;
         }
 
@@ -174,7 +174,7 @@ public class Car_OverLay_Screen extends ScreenHolder implements View.OnClickList
                                                                     // opacityProgress) and before setProgress. Moving
                                                                     // progress from 0 to 90 then fires onProgressChanged,
                                                                     // which applies the initial alpha.
-                                                                    v().addCallback(this, new BackPressCallback(this, true, 11));
+                                                                    getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, true, 11));
 
                                                                     ((ImageView) binding.f).setImageBitmap(Car_SecondEditing_Screen.originalBitmap);
 

@@ -31,7 +31,7 @@ public class Car_Preview_Screen extends ScreenHolder implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.car_preview_screen);
-        v().addCallback(this, new BackPressCallback(this, true, 12));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, true, 12));
         imagePath = getIntent().getStringExtra("imgPath");
         previewImage = findViewById(R.id.previewimage);
         findViewById(R.id.btnpreviewback).setOnClickListener(this);
@@ -43,7 +43,7 @@ public class Car_Preview_Screen extends ScreenHolder implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnpreviewback:
-                v().onBackPressed();
+                getOnBackPressedDispatcher().onBackPressed();
                 return;
             case R.id.btnpreviewdelete:
                 Dialog dialog = new Dialog(this);
