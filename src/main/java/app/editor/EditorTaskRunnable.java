@@ -112,19 +112,18 @@ public final class EditorTaskRunnable implements java.lang.Runnable {
                     if (imageRadiusSetter != null) imageRadiusSetter.setProgress(progress3);
                     // Images are added in size, level, radius order, calling update() after each
                     // addition.
-                    jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup requestBatch = new jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup();
-                    java.util.List items = requestBatch.getFilters();
+                    jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup filterGroup = new jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup();
+                    java.util.List items = filterGroup.getFilters();
                     items.add(sizeImage);
-                    requestBatch.updateMergedFilters();
+                    filterGroup.updateMergedFilters();
                     items.add(levelImage);
-                    requestBatch.updateMergedFilters();
+                    filterGroup.updateMergedFilters();
                     items.add(radiusImage);
-                    requestBatch.updateMergedFilters();
-                    jp.co.cyberagent.android.gpuimage.GPUImage helper = ((Car_FirstEditing_Screen) obj2).helper;
-                    helper.setFilter(requestBatch);
-                    ((Car_FirstEditing_Screen) obj2).helper.requestRender();
+                    filterGroup.updateMergedFilters();
+                    ((Car_FirstEditing_Screen) obj2).gpuImage.setFilter(filterGroup);
+                    ((Car_FirstEditing_Screen) obj2).gpuImage.requestRender();
                     ((Car_FirstEditing_Screen) obj2).cachedBitmap =
-                            ((Car_FirstEditing_Screen) obj2).helper.getBitmapWithFilterApplied(Car_FirstEditing_Screen.originalBitmap);
+                            ((Car_FirstEditing_Screen) obj2).gpuImage.getBitmapWithFilterApplied(Car_FirstEditing_Screen.originalBitmap);
                 } catch (java.lang.Exception ignored) { }
                 ((android.app.ProgressDialog) obj).dismiss();
                 return;

@@ -100,7 +100,7 @@ public final class ImageSourceDialogListener implements View.OnClickListener {
                     // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, granting read access to the
                     // output Uri.
                     cameraIntent.addFlags(1);
-                    activity.thirdResultLauncher.launch(cameraIntent);
+                    activity.cameraResultLauncher.launch(cameraIntent);
                     dialog.dismiss();
                     break;
                 }
@@ -109,7 +109,7 @@ public final class ImageSourceDialogListener implements View.OnClickListener {
                     Car_Main_Screen.isPickingExternalImage = true;
                     Intent galleryIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     galleryIntent.setType("image/*");
-                    activity.secondResultLauncher.launch(galleryIntent);
+                    activity.galleryResultLauncher.launch(galleryIntent);
                     dialog.dismiss();
                     break;
                 }

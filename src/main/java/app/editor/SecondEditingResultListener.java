@@ -94,7 +94,7 @@ public final class SecondEditingResultListener implements ActivityResultCallback
                                 Car_SecondEditing_Screen.cachedBitmap = bitmap;
                                 Car_SecondEditing_Screen.resetPending = true;
                                 Intent freehandIntent = new Intent(screen, Car_FreeHandCut_Screen.class);
-                                screen.firstResultLauncher.launch(freehandIntent);
+                                screen.cutResultLauncher.launch(freehandIntent);
                             }
                         } catch (Exception e) {
                             // Catches failures from reading orientation or loading the Uri, such
@@ -128,7 +128,7 @@ public final class SecondEditingResultListener implements ActivityResultCallback
                         // scale the captured photo down to half size
                         Car_SecondEditing_Screen.cachedBitmap = yc1.a(tmpFile, Car_SecondEditing_Screen.cachedBitmap = Bitmap.createScaledBitmap(tmpBitmap, tmpBitmap.getWidth() / 2, Car_SecondEditing_Screen.cachedBitmap.getHeight() / 2, false));
                         Intent freehandIntent = new Intent(screen, Car_FreeHandCut_Screen.class);
-                        screen.firstResultLauncher.launch(freehandIntent);
+                        screen.cutResultLauncher.launch(freehandIntent);
                         // The temp file is removed right after launching, so anything needed later
                         // must already be in cachedBitmap.
                         tmpFile.delete();

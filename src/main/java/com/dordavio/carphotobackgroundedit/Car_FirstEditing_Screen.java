@@ -124,7 +124,7 @@ public class Car_FirstEditing_Screen extends ScreenHolder implements View.OnClic
     public Bitmap cachedBitmap;
     public ArrayList itemList;
     public ArrayList textViews;
-    public GPUImage helper;
+    public GPUImage gpuImage;
     /**
      * mode is always 1 for this screen.
      */
@@ -820,7 +820,7 @@ public class Car_FirstEditing_Screen extends ScreenHolder implements View.OnClic
                                                                                                                                                                                                     colorPalette[shi] = Color.parseColor(colorString[shi]);
                                                                                                                                                                                                 }
 
-                                                                                                                                                                                                helper = new GPUImage(this);
+                                                                                                                                                                                                gpuImage = new GPUImage(this);
                                                                                                                                                                                                 itemList = new ArrayList();
                                                                                                                                                                                                 textViews = new ArrayList();
                                                                                                                                                                                                 // Car_EraseImg_Screen.erasedBitmap must already be

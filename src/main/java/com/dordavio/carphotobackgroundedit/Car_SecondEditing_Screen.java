@@ -63,11 +63,11 @@ public class Car_SecondEditing_Screen extends ScreenHolder implements View.OnCli
     public ProgressDialog progressDialog;
 
     // Cut screen (then echo), gallery and camera for the echo background.
-    public final ActivityResultLauncher<Intent> firstResultLauncher =
+    public final ActivityResultLauncher<Intent> cutResultLauncher =
             registerForResult(new SecondEditingResultListener(this, 0), new StartActivityForResult());
-    public final ActivityResultLauncher<Intent> secondResultLauncher =
+    public final ActivityResultLauncher<Intent> galleryResultLauncher =
             registerForResult(new SecondEditingResultListener(this, 1), new StartActivityForResult());
-    public final ActivityResultLauncher<Intent> thirdResultLauncher =
+    public final ActivityResultLauncher<Intent> cameraResultLauncher =
             registerForResult(new SecondEditingResultListener(this, 2), new StartActivityForResult());
     // Blur, colour splash and overlay.
     public final ActivityResultLauncher<Intent> blurResultLauncher =

@@ -181,7 +181,7 @@ public class FirstEditingTest {
         assertEquals("50%", b.opacitySbTxt.getText().toString());
         // The GPUImage bars start at the unchanged image (50 %).
         assertEquals("50%", b.brightnessSbTxt.getText().toString());
-        assertNotNull(screen.helper);
+        assertNotNull(screen.gpuImage);
     }
 
     @Test
