@@ -23,16 +23,15 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
     }
 
     @Override // ActivityResultCallback
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(ActivityResult result) {
         EditorActionListener editorActionListener = this.listener;
         switch (this.type) {
             case 0: {
-                ActivityResult activityResult = obj;
                 // getClass() throws NullPointerException early if no listener was supplied.
                 editorActionListener.getClass();
                 // -1 is RESULT_OK. Only a non-OK result resets the state; an OK result does
                 // nothing here.
-                if (activityResult.getResultCode() != -1) {
+                if (result.getResultCode() != -1) {
                     // The flag is set before the reset, so it stays set even if clearing throws.
                     Car_Main_Screen.hasPendingResult = true;
                     try {
@@ -57,9 +56,8 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
             }
             // Same behaviour as type 0.
             case 1: {
-                ActivityResult activityResult2 = obj;
                 editorActionListener.getClass();
-                if (activityResult2.getResultCode() != -1) {
+                if (result.getResultCode() != -1) {
                     Car_Main_Screen.hasPendingResult = true;
                     try {
                         if (crop.CropState.paths.size() > 0) {
@@ -81,7 +79,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
             case 2: {
                 // Only RESULT_OK is passed on as -1. Any other code, cancelled or custom, is
                 // reported as 0 with an empty Intent.
-                if (obj.getResultCode() == -1) {
+                if (result.getResultCode() == -1) {
                     editorActionListener.screen.setResult(-1, new android.content.Intent());
                     editorActionListener.screen.finish();
                     return;
@@ -93,9 +91,8 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
             }
             // Same behaviour as type 0.
             case 3: {
-                ActivityResult activityResult3 = obj;
                 editorActionListener.getClass();
-                if (activityResult3.getResultCode() != -1) {
+                if (result.getResultCode() != -1) {
                     Car_Main_Screen.hasPendingResult = true;
                     try {
                         if (crop.CropState.paths.size() > 0) {
@@ -116,9 +113,8 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
             }
             // Same behaviour as type 0.
             case 4: {
-                ActivityResult activityResult4 = obj;
                 editorActionListener.getClass();
-                if (activityResult4.getResultCode() != -1) {
+                if (result.getResultCode() != -1) {
                     Car_Main_Screen.hasPendingResult = true;
                     try {
                         if (crop.CropState.paths.size() > 0) {
@@ -139,7 +135,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
             }
             // Same behaviour as type 2.
             case 5: {
-                if (obj.getResultCode() == -1) {
+                if (result.getResultCode() == -1) {
                     editorActionListener.screen.setResult(-1, new android.content.Intent());
                     editorActionListener.screen.finish();
                     return;
@@ -151,9 +147,8 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
             }
             // Same behaviour as type 0.
             case 6: {
-                ActivityResult activityResult5 = obj;
                 editorActionListener.getClass();
-                if (activityResult5.getResultCode() != -1) {
+                if (result.getResultCode() != -1) {
                     Car_Main_Screen.hasPendingResult = true;
                     try {
                         if (crop.CropState.paths.size() > 0) {
@@ -174,9 +169,8 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
             }
             // Same behaviour as type 0.
             case 7: {
-                ActivityResult activityResult6 = obj;
                 editorActionListener.getClass();
-                if (activityResult6.getResultCode() != -1) {
+                if (result.getResultCode() != -1) {
                     Car_Main_Screen.hasPendingResult = true;
                     try {
                         if (crop.CropState.paths.size() > 0) {
@@ -196,7 +190,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 return;
             }
             default: {
-                if (obj.getResultCode() == -1) {
+                if (result.getResultCode() == -1) {
                     editorActionListener.screen.setResult(-1, new android.content.Intent());
                     editorActionListener.screen.finish();
                     return;

@@ -46,9 +46,8 @@ public final class AdFieldSetter extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(InterstitialAd obj) {
+    public final void onAdLoaded(InterstitialAd ad) {
         // Every mode passes the ad to setLoadedAd, which repeats the same mode-to-screen mapping.
-        InterstitialAd ad = obj;
         switch (this.mode) {
         case 0:
             setLoadedAd(ad);

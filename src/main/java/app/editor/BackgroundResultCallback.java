@@ -34,16 +34,15 @@ public final class BackgroundResultCallback implements ActivityResultCallback<Ac
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(ActivityResult result) {
         switch (this.mode) {
             case 0:
-                ActivityResult activityResult = obj;
                 boolean wasChosen = Car_Background_Screen.isBackgroundChosen;
                 this.screen.getClass();
                 // -1 is Activity.RESULT_OK. Any other code ignores the result and leaves state
                 // untouched.
-                if (activityResult.getResultCode() == -1) {
-                    Uri data = activityResult.getData().getData();
+                if (result.getResultCode() == -1) {
+                    Uri data = result.getData().getData();
                     try {
                         Car_Background_Screen car_Background_Screen = this.screen;
                         // Orientation is read before decoding so the bitmap can be turned upright.
@@ -85,10 +84,9 @@ public final class BackgroundResultCallback implements ActivityResultCallback<Ac
                 }
                 return;
             case 1:
-                ActivityResult activityResult2 = obj;
                 boolean wasChosen2 = Car_Background_Screen.isBackgroundChosen;
                 this.screen.getClass();
-                if (activityResult2.getResultCode() == -1) {
+                if (result.getResultCode() == -1) {
                     Car_Background_Screen car_Background_Screen3 = this.screen;
                     // This must be the same path the capture wrote to; ImageSourceClickListener
                     // builds it from the same stored name.
@@ -114,13 +112,12 @@ public final class BackgroundResultCallback implements ActivityResultCallback<Ac
                 }
                 return;
             default:
-                ActivityResult activityResult3 = obj;
                 boolean wasChosen3 = Car_Background_Screen.isBackgroundChosen;
                 this.screen.getClass();
                 // A confirmed crop removes the temp file, marks a background as chosen, returns
                 // RESULT_OK and closes the screen. Otherwise the file is removed, the flag cleared
                 // and the screen stays open.
-                if (activityResult3.getResultCode() == -1) {
+                if (result.getResultCode() == -1) {
                     Car_Background_Screen car_Background_Screen5 = this.screen;
                     File file2 = new File(car_Background_Screen5.getFilesDir(), "temp" + PrefsHelper.getCamFileName() + ".jpg");
                     if (file2.exists()) {

@@ -139,10 +139,9 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
         LinearLayout linearLayout = (LinearLayout) screen.binding.adLoadingLayout;
         // 8 is View.GONE. The loading layout is hidden even when the new ad is not shown.
         linearLayout.setVisibility(8);
-        NativeAd adData = nativeAd;
         // While the screen is going away, the new ad is only destroyed and is never attached.
         if (screen.isDestroyed() || screen.isFinishing() || screen.isChangingConfigurations()) {
-            adData.destroy();
+            nativeAd.destroy();
         } else {
             // The ad already held is destroyed before the new one replaces it.
             NativeAd previousAd = screen.adView;
@@ -172,7 +171,7 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
             // Every field read below follows the same rule: a runtime failure is logged and the
             // field is treated as absent.
             try {
-                headline = adData.getHeadline();
+                headline = nativeAd.getHeadline();
             } catch (RuntimeException e) {
                 Log.w("MainScreenCallback", "", e);
                 headline = null;
@@ -181,7 +180,7 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
             MediaView mediaView = nativeAdView.getMediaView();
             MediaContent mediaContent;
             try {
-                mediaContent = adData.getMediaContent();
+                mediaContent = nativeAd.getMediaContent();
             } catch (RuntimeException e) {
                 Log.w("MainScreenCallback", "", e);
                 mediaContent = null;
@@ -189,7 +188,7 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
             mediaView.setMediaContent(mediaContent);
             String body;
             try {
-                body = adData.getBody();
+                body = nativeAd.getBody();
             } catch (RuntimeException e) {
                 Log.w("MainScreenCallback", "", e);
                 body = null;
@@ -204,7 +203,7 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
                 String bodyText;
                 try {
                     // The body is read a second time here to set the text.
-                    bodyText = adData.getBody();
+                    bodyText = nativeAd.getBody();
                 } catch (RuntimeException e) {
                     Log.w("MainScreenCallback", "", e);
                     bodyText = null;
@@ -213,7 +212,7 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
             }
             String callToAction;
             try {
-                callToAction = adData.getCallToAction();
+                callToAction = nativeAd.getCallToAction();
             } catch (RuntimeException e) {
                 Log.w("MainScreenCallback", "", e);
                 callToAction = null;
@@ -225,7 +224,7 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
                 Button callToActionButton = (Button) nativeAdView.getCallToActionView();
                 String callToActionText;
                 try {
-                    callToActionText = adData.getCallToAction();
+                    callToActionText = nativeAd.getCallToAction();
                 } catch (RuntimeException e) {
                     Log.w("MainScreenCallback", "", e);
                     callToActionText = null;
@@ -241,7 +240,7 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
             }
             String price;
             try {
-                price = adData.getPrice();
+                price = nativeAd.getPrice();
             } catch (RuntimeException e) {
                 Log.w("MainScreenCallback", "", e);
                 price = null;
@@ -253,7 +252,7 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
                 TextView priceView = (TextView) nativeAdView.getPriceView();
                 String priceText;
                 try {
-                    priceText = adData.getPrice();
+                    priceText = nativeAd.getPrice();
                 } catch (RuntimeException e) {
                     Log.w("MainScreenCallback", "", e);
                     priceText = null;
@@ -262,7 +261,7 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
             }
             String store;
             try {
-                store = adData.getStore();
+                store = nativeAd.getStore();
             } catch (RuntimeException e) {
                 Log.w("MainScreenCallback", "", e);
                 store = null;
@@ -274,7 +273,7 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
                 TextView storeView = (TextView) nativeAdView.getStoreView();
                 String storeText;
                 try {
-                    storeText = adData.getStore();
+                    storeText = nativeAd.getStore();
                 } catch (RuntimeException e) {
                     Log.w("MainScreenCallback", "", e);
                     storeText = null;
@@ -284,9 +283,8 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
             // A null rating means the ad has none.
             Double rating;
             try {
-                Double f = adData.getStarRating();
                 // Any value, including 0, counts as a rating.
-                rating = f;
+                rating = nativeAd.getStarRating();
             } catch (RuntimeException e) {
                 Log.w("MainScreenCallback", "", e);
                 rating = null;
@@ -298,8 +296,7 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
                 Double ratingValue;
                 try {
                     // The rating is read again for the bar itself.
-                    Double f = adData.getStarRating();
-                    ratingValue = f;
+                    ratingValue = nativeAd.getStarRating();
                 } catch (RuntimeException e) {
                     Log.w("MainScreenCallback", "", e);
                     ratingValue = null;
@@ -309,7 +306,7 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
             }
             String advertiserName;
             try {
-                advertiserName = adData.getAdvertiser();
+                advertiserName = nativeAd.getAdvertiser();
             } catch (RuntimeException e) {
                 Log.w("MainScreenCallback", "", e);
                 advertiserName = null;
@@ -320,7 +317,7 @@ public final class MainScreenCallback implements NativeAd.OnNativeAdLoadedListen
                 TextView advertiserView = (TextView) nativeAdView.getAdvertiserView();
                 try {
                     // advertiser starts as null, so a failure here sets null text.
-                    advertiser = adData.getAdvertiser();
+                    advertiser = nativeAd.getAdvertiser();
                 } catch (RuntimeException e) {
                     Log.w("MainScreenCallback", "", e);
                 }

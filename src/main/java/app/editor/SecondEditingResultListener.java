@@ -38,24 +38,22 @@ public final class SecondEditingResultListener implements ActivityResultCallback
     }
 
     @Override
-    public final void onActivityResult(ActivityResult value) {
+    public final void onActivityResult(ActivityResult result) {
         switch (this.kind) {
             case 0:
                 {
-                    ActivityResult result1 = value;
                     // Kind 0 shows the echo output only when the cut/echo chain returned OK; a
                     // cancelled chain leaves the background as it was.
                     Bitmap echoBitmap = Car_EchoImg_Screen.currentBitmap;
-                    if (result1.getResultCode() == -1 && echoBitmap != null) {
+                    if (result.getResultCode() == -1 && echoBitmap != null) {
                         ((ImageView) screen.binding.backgroundImage).setImageBitmap(echoBitmap);
                     }
                     break;
                 }
             case 1:
                 {
-                    ActivityResult result2 = value;
-                    if (result2.getResultCode() == -1) {
-                        Intent resultIntent = result2.getData();
+                    if (result.getResultCode() == -1) {
+                        Intent resultIntent = result.getData();
                         Uri imageUri = resultIntent.getData();
                         try {
                             Car_SecondEditing_Screen target = screen;
@@ -106,8 +104,7 @@ public final class SecondEditingResultListener implements ActivityResultCallback
                 }
             case 2:
                 {
-                    ActivityResult result3 = value;
-                    if (result3.getResultCode() == -1) {
+                    if (result.getResultCode() == -1) {
                         Car_SecondEditing_Screen.resetPending = true;
                         File tmpDir = screen.getFilesDir();
                         // The path must match the one built when the camera was launched: "temp" +
@@ -137,18 +134,16 @@ public final class SecondEditingResultListener implements ActivityResultCallback
                 }
             case 3:
                 {
-                    ActivityResult result4 = value;
                     // Kinds 3 and 4 behave alike. On OK the main image is reloaded from the static
                     // originalBitmap; a cancelled result leaves it as it was.
-                    if (result4.getResultCode() == -1) {
+                    if (result.getResultCode() == -1) {
                         ((ImageView) screen.binding.mainImage).setImageBitmap(Car_SecondEditing_Screen.originalBitmap);
                     }
                     break;
                 }
             case 4:
                 {
-                    ActivityResult result5 = value;
-                    if (result5.getResultCode() == -1) {
+                    if (result.getResultCode() == -1) {
                         ((ImageView) screen.binding.mainImage).setImageBitmap(Car_SecondEditing_Screen.originalBitmap);
                     }
                     break;
@@ -156,8 +151,7 @@ public final class SecondEditingResultListener implements ActivityResultCallback
 
             default:
                 {
-                    ActivityResult result6 = value;
-                    if (result6.getResultCode() == -1) {
+                    if (result.getResultCode() == -1) {
                         // overlayBitmap becomes the new originalBitmap before it is shown, so
                         // later edits start from the overlaid image.
                         Car_SecondEditing_Screen.originalBitmap = Car_OverLay_Screen.overlayBitmap;

@@ -187,8 +187,7 @@ public class Car_Background_Screen extends ScreenHolder implements View.OnClickL
                                         // is set or a load starts.
                                         adContainer.addView(adView);
 
-                                        AdRequest.Builder adRequest = new AdRequest.Builder();
-                                        AdRequest adRequest1 = adRequest.build();
+                                        AdRequest adRequest1 = new AdRequest.Builder().build();
 
                                         Display display = getWindowManager().getDefaultDisplay();
 

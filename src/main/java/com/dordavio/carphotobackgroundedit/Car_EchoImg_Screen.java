@@ -287,7 +287,6 @@ public class Car_EchoImg_Screen extends ScreenHolder implements View.OnClickList
                         gMaterPromptView.gravityMode = 2;
                         gMaterPromptView.dismissMode = 1;
 
-                        float density = getResources().getDisplayMetrics().density;
                         gMaterPromptView.setTitle("Instruction");
                         gMaterPromptView.setContentText("Lock : Don't move image. \nUnlock : Move image.");
 

@@ -164,11 +164,10 @@ public class Car_EraseImg_Screen extends ScreenHolder implements View.OnClickLis
                 this.binding.mivErase.setActivated(false);
 
                 if (this.editBitmap != null) {
-                    EraseView eraseView = this.eraseView;
                     // The inverse of imageMatrix is written into inverseMatrix, but only while
                     // editBitmap is set. With no bitmap loaded, both matrices keep their current
                     // values.
-                    eraseView.imageMatrix.invert(eraseView.inverseMatrix);
+                    this.eraseView.imageMatrix.invert(this.eraseView.inverseMatrix);
                 }
 
                 this.binding.mivRestore.setActivated(false);

@@ -584,9 +584,7 @@ public class Car_FirstEditing_Screen extends ScreenHolder implements View.OnClic
      * background, erase and cut screens.
      */
     @Override public final void onResume() {
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = adRequestBuilder.build();
-        InterstitialAd.load(this,  getString(R.string.pbe_interstitial_id), adRequest, new AdFieldSetter(this, 0));
+        InterstitialAd.load(this, getString(R.string.pbe_interstitial_id), new AdRequest.Builder().build(), new AdFieldSetter(this, 0));
         super.onResume();
     }
 

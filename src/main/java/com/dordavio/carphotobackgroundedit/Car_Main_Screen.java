@@ -351,15 +351,11 @@ public class Car_Main_Screen extends ScreenHolder implements View.OnClickListene
                                                     AdLoader.Builder builder = new AdLoader.Builder(this, str);
                                                     MainScreenCallback callback = new MainScreenCallback(this, 0);
                                                     builder.forNativeAd(callback);
-                                                    VideoOptions.Builder builder2 = new VideoOptions.Builder();
-                                                    builder2.setStartMuted(true);
-                                                    VideoOptions build = builder2.build();
-                                                    builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(build).build());
+                                                    VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+                                                    builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
                                                     AdErrorLogger listener = new AdErrorLogger();
                                                     builder.withAdListener(listener);
-                                                    AdLoader build2 = builder.build();
-                                                    AdRequest.Builder builder3 = new AdRequest.Builder();
-                                                    build2.loadAd(builder3.build());
+                                                    builder.build().loadAd(new AdRequest.Builder().build());
                                                 } else {
                                                     ((LinearLayout) this.binding.b).setVisibility(View.GONE);
                                                 }

@@ -137,8 +137,7 @@ public class Car_MyCreate_Screen extends ScreenHolder implements View.OnClickLis
             adView = new AdView(this);
             adView.setAdUnitId(getString(R.string.pbe_banner_id));
             adContainer.addView(adView);
-            AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = builder.build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
@@ -152,9 +151,7 @@ public class Car_MyCreate_Screen extends ScreenHolder implements View.OnClickLis
             adView.loadAd(adRequest);
 
             /*load interstitial ad*/
-            AdRequest.Builder builderInterstitial = new AdRequest.Builder();
-            AdRequest adRequestInterstitial = builderInterstitial.build();
-            InterstitialAd.load(Car_MyCreate_Screen.this, getString(R.string.pbe_interstitial_id), adRequestInterstitial, new AdFieldSetter(Car_MyCreate_Screen.this, 2));
+            InterstitialAd.load(Car_MyCreate_Screen.this, getString(R.string.pbe_interstitial_id), new AdRequest.Builder().build(), new AdFieldSetter(Car_MyCreate_Screen.this, 2));
 
         } else {
             bottomads.setVisibility(View.GONE);
