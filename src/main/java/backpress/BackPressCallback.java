@@ -3,7 +3,9 @@ package backpress;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
 
 import androidx.activity.OnBackPressedCallback;
 
@@ -123,8 +125,8 @@ public final class BackPressCallback extends OnBackPressedCallback {
 
     /** A yes/no dialog with the message, in the host's style; the caller sets the buttons. */
     private static ConfirmDialogBinding confirmDialog(Dialog dialog, String message) {
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ConfirmDialogBinding binding = ConfirmDialogBinding.inflate(dialog.getLayoutInflater());
         dialog.setContentView(binding.root);
         binding.messageText.setText(message);

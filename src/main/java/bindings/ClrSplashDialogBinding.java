@@ -25,6 +25,6 @@ public final class ClrSplashDialogBinding {
 
     public static ClrSplashDialogBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.dialog_guide, null, false);
-        return new ClrSplashDialogBinding(root, (TextView) root.findViewById(R.id.guide_text), root.findViewById(R.id.guide_ok));
+        return new ClrSplashDialogBinding(root, root.findViewById(R.id.guide_text), root.findViewById(R.id.guide_ok));
     }
 }

@@ -42,8 +42,8 @@ public final class ConfirmDialogBinding {
     public static ConfirmDialogBinding inflate(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.dialog_confirm, null, false);
         return new ConfirmDialogBinding((RelativeLayout) view,
-                (MyPalanquin_RegularTextView) view.findViewById(R.id.dialog_message),
-                (MyPalanquin_MediumTextView) view.findViewById(R.id.dialog_yes),
-                (MyPalanquin_MediumTextView) view.findViewById(R.id.dialog_no));
+                view.findViewById(R.id.dialog_message),
+                view.findViewById(R.id.dialog_yes),
+                view.findViewById(R.id.dialog_no));
     }
 }

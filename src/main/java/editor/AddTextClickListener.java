@@ -1,6 +1,8 @@
 package editor;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -56,8 +58,8 @@ public final class AddTextClickListener implements View.OnClickListener {
             Car_FirstEditing_Screen.activeTextView = textArt;
         }
         Car_FirstEditing_Screen.binding.fontlay.setVisibility(View.VISIBLE);
-        ((InputMethodManager) screen.getSystemService("input_method")).hideSoftInputFromWindow(binding.editText.getWindowToken(), 0);
-        Car_FirstEditing_Screen.binding.btnimgcolor.setBackgroundColor(0);
+        ((InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(binding.editText.getWindowToken(), 0);
+        Car_FirstEditing_Screen.binding.btnimgcolor.setBackgroundColor(Color.TRANSPARENT);
         dialog.dismiss();
     }
 }

@@ -1,5 +1,7 @@
 package app.editor;
 
+import android.graphics.Color;
+
 import com.dordavio.carphotobackgroundedit.Car_EraseImg_Screen;
 import com.dordavio.carphotobackgroundedit.Library.MyRoboto_RegularTextView;
 import com.google.android.gms.internal.ads.ja1;
@@ -95,8 +97,7 @@ public final class EditSeekBarListener implements android.widget.SeekBar.OnSeekB
             float f = i;
             // The shadow radius equals the progress, with no offset, in opaque black. A radius of
             // 0 removes the shadow layer.
-            eraseView3.erasePaint.setShadowLayer(f, 0.0f, 0.0f, -16777216);
-            eraseView3.erasePaint.setShadowLayer(f, 0.0f, 0.0f, -16777216);
+            eraseView3.erasePaint.setShadowLayer(f, 0.0f, 0.0f, Color.BLACK);
             eraseView3.invalidate();
             MyRoboto_RegularTextView myRoboto_RegularTextView6 = car_EraseImg_Screen.binding.shadowText;
             if (myRoboto_RegularTextView6 != null) {

@@ -138,7 +138,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                         // The preview screen's delete handler reads "imgPath" back to find the
                         // file it removes.
                         intent.putExtra("from", "adpt");
-                        intent.putExtra("imgPath", (String) target2.alDisplayImg.get(p));
+                        intent.putExtra("imgPath", target2.alDisplayImg.get(p));
                         target2.startActivity(intent);
                         target2.finish();
                     }

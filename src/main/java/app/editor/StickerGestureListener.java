@@ -1,5 +1,6 @@
 package app.editor;
 
+import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
@@ -26,7 +27,7 @@ public final class StickerGestureListener extends GestureDetector.SimpleOnGestur
         h.sticker.textView.setSelected(true);
         h.sticker.textView.setCursorVisible(true);
         h.sticker.textView.requestFocus();
-        ((InputMethodManager) h.sticker.context.getSystemService("input_method")).showSoftInput(h.sticker.textView, 0);
+        ((InputMethodManager) h.sticker.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(h.sticker.textView, 0);
         String text = h.sticker.textView.getText().toString();
         // Only the four placeholder prompts are cleared; any other text is kept. Matching is exact
         // and case-sensitive.

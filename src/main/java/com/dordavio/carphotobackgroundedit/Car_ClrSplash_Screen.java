@@ -475,7 +475,7 @@ public class Car_ClrSplash_Screen extends ScreenHolder implements SeekBar.OnSeek
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setCancelable(true);
         ConfirmDialogBinding exitBinding = ConfirmDialogBinding.inflate(getLayoutInflater());
-        dialog.setContentView((RelativeLayout) exitBinding.root);
+        dialog.setContentView(exitBinding.root);
         exitBinding.messageText.setText("Do you want to exit without saving?");
         exitBinding.confirmButton.setOnClickListener(new DialogClickListener(this, dialog, 2));
         exitBinding.cancelButton.setOnClickListener(new DialogClickListener(this, dialog, 3));

@@ -147,7 +147,7 @@ public class Car_CustomClrSplashView extends ImageView {
 
     /** Brings back the whole grey picture. */
     public void resetView() {
-        drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         drawCanvas.drawBitmap(Car_ClrSplash_Screen.grayBitmap, 0.0f, 0.0f, null);
         imagePath.reset();
         screenPath.reset();

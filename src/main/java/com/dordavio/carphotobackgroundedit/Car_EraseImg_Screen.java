@@ -2,10 +2,12 @@ package com.dordavio.carphotobackgroundedit;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -129,8 +131,8 @@ public class Car_EraseImg_Screen extends ScreenHolder implements View.OnClickLis
      */
     public final void showExitDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         ConfirmDialogBinding exitBinding = ConfirmDialogBinding.inflate(getLayoutInflater());
         dialog.setContentView(exitBinding.root);

@@ -1,12 +1,14 @@
 package com.dordavio.carphotobackgroundedit;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -90,9 +92,9 @@ public class Car_MyCreate_Screen extends ScreenHolder implements View.OnClickLis
 
         if (isSelect) {
             Dialog dialog = new Dialog(Car_MyCreate_Screen.this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // A transparent window background lets the custom layout's own shape show.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.custom_alert_dialog);
             TextView alertText = dialog.findViewById(R.id.alertText);

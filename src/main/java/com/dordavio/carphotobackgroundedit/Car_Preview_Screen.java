@@ -1,9 +1,11 @@
 package com.dordavio.carphotobackgroundedit;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,8 +49,8 @@ public class Car_Preview_Screen extends ScreenHolder implements View.OnClickList
                 return;
             case R.id.btnpreviewdelete:
                 Dialog dialog = new Dialog(this);
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.custom_alert_dialog);
                 ((TextView) dialog.findViewById(R.id.alertText)).setText("Do you want to delete this photo?");

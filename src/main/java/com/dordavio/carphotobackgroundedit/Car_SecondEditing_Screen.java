@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,6 +18,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
@@ -142,8 +144,8 @@ public class Car_SecondEditing_Screen extends ScreenHolder implements View.OnCli
             case R.id.se_btn_echo: {
                 // Image source: camera (3), gallery (4), close (5).
                 Dialog dialog = new Dialog(this);
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 PickImageDialogBinding b = PickImageDialogBinding.inflate(getLayoutInflater());
                 dialog.setContentView(b.root);
                 b.btnCamera.setOnClickListener(new ImageSourceDialogListener(this, dialog, 3));
@@ -157,8 +159,8 @@ public class Car_SecondEditing_Screen extends ScreenHolder implements View.OnCli
             case R.id.se_btn_reset: {
                 // Yes (1) goes back to the start image without a background; no (0) keeps all.
                 Dialog dialog = new Dialog(this);
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 ConfirmDialogBinding resetBinding = ConfirmDialogBinding.inflate(getLayoutInflater());
                 dialog.setContentView(resetBinding.root);
                 resetBinding.messageText.setText("Are you sure you want to reset?");

@@ -230,7 +230,7 @@ public class EchoScreenTest {
         Car_EchoImg_Screen screen = open();
         Car_EchoImg_Screen.eraseLaunched = true;
         screen.frame1.performClick();
-        ((ImageView) screen.binding.second).performClick();
+        screen.binding.second.performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertFalse(Car_EchoImg_Screen.eraseLaunched);
@@ -257,7 +257,7 @@ public class EchoScreenTest {
         int w = screen.imageKa.getWidth();
         int h = screen.imageKa.getHeight();
         assertEquals(w, h);
-        ((ImageView) screen.binding.second).performClick();
+        screen.binding.second.performClick();
         Bitmap out = Car_EchoImg_Screen.currentBitmap;
         assertEquals(3 * w, out.getWidth());
         assertEquals(3 * h, out.getHeight());
@@ -268,7 +268,7 @@ public class EchoScreenTest {
         Car_EchoImg_Screen screen = open();
         screen.eraseButton.performClick();
         assertTrue(Car_EchoImg_Screen.eraseLaunched);
-        ((ImageView) screen.binding.first).performClick();
+        screen.binding.first.performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertFalse(Car_EchoImg_Screen.eraseLaunched);
@@ -336,7 +336,7 @@ public class EchoScreenTest {
         Car_EchoImg_Screen echo = Robolectric.buildActivity(Car_EchoImg_Screen.class, echoIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(cutOut, shown(echo.imageAa));
-        ((ImageView) echo.binding.second).performClick();
+        echo.binding.second.performClick();
         Bitmap capture = Car_EchoImg_Screen.currentBitmap;
         assertTrue(hasContentInColumn(capture, 0) && hasContentInRow(capture, capture.getHeight() - 1));
 

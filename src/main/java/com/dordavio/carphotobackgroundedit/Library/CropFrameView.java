@@ -3,6 +3,7 @@ package com.dordavio.carphotobackgroundedit.Library;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -32,7 +33,7 @@ public class CropFrameView extends View {
         float density = getResources().getDisplayMetrics().density;
         touchSlop = 24 * density;
         shadePaint.setColor(0x99000000);
-        framePaint.setColor(0xFFFFFFFF);
+        framePaint.setColor(Color.WHITE);
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setStrokeWidth(2 * density);
     }
