@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import prefs.PrefsHelper;
 
-/** Issue 10: the background screen (bundled, gallery and camera backgrounds) and the crop screen. */
+/** The background screen (bundled, gallery and camera backgrounds) and the crop screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneMediaStore.class)
 public class BackgroundCropTest {
@@ -194,7 +194,7 @@ public class BackgroundCropTest {
         dialog.findViewById(R.id.pick_btn_gallery).performClick();
         assertFalse(dialog.isShowing());
         Intent pick = shadowOf(screen).getNextStartedActivity();
-        // The gallery button opens the gallery (it was wired to the camera).
+        // The gallery button opens the gallery.
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
         File photo = new File(screen.getCacheDir(), "photo.png");

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.editor.TextArtView;
 import databinding.EditorViews2;
 
-/** Issues 7, 8, 9: the first editing screen (car, adjustments, round trips, Done), texts, stickers. */
+/** The first editing screen: the car (adjustments, round trips, Done), its texts and its stickers. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstEditingTest {
 
@@ -138,7 +138,7 @@ public class FirstEditingTest {
         return n;
     }
 
-    // ---- issue 7 ----
+    // ---- the car ----
 
     @Test
     public void dragMovesAndPinchScalesTheCarAndDoneSnapshotsItThere() {
@@ -238,7 +238,7 @@ public class FirstEditingTest {
         assertNull(screen.interstitialAd);
     }
 
-    // ---- issue 8 ----
+    // ---- texts ----
 
     @Test
     public void addedTextIsOnTheCanvasAndInTheSnapshot() {
@@ -346,7 +346,7 @@ public class FirstEditingTest {
         assertEquals(" ", second.getstring());
     }
 
-    // ---- issue 9 ----
+    // ---- stickers ----
 
     @Test
     public void stickerRowPlacesDragsAndSnapshotsAStickerWithoutHandles() {

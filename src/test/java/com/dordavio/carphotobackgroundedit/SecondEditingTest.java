@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: the second editing screen, its tools, reset, back and saving. */
+/** The second editing screen, its tools, reset, back and saving. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneMediaStore.class)
 public class SecondEditingTest {
