@@ -5,6 +5,8 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.dordavio.carphotobackgroundedit.Car_Main_Screen;
 
+import crop.CropState;
+
 /** ActivityResultHandler — handles activity-result callbacks.
  * type=2, type=5 and type=8 or above: finish the screen, passing RESULT_OK on or cancelling;
  * the other types, unless the result is RESULT_OK, flag a pending result, reset the crop
@@ -37,19 +39,19 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                     try {
                         // Entries are emptied and all four coordinates zeroed. Any exception is
                         // swallowed, so the reload below still runs.
-                        if (crop.CropState.paths.size() > 0) {
-                            crop.CropState.paths.clear();
+                        if (CropState.paths.size() > 0) {
+                            CropState.paths.clear();
                         }
-                        crop.CropState.left = 0;
-                        crop.CropState.top = 0;
-                        crop.CropState.right = 0;
-                        crop.CropState.bottom = 0;
+                        CropState.left = 0;
+                        CropState.top = 0;
+                        CropState.right = 0;
+                        CropState.bottom = 0;
 
 
                     } catch (Exception unused) {
                     }
                     // The screen reloads CropState.image, which this handler does not reset.
-                    editorActionListener.screen.loadBitmap(crop.CropState.originalBitmap);
+                    editorActionListener.screen.loadBitmap(CropState.originalBitmap);
                     return;
                 }
                 return;
@@ -60,18 +62,18 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 if (result.getResultCode() != -1) {
                     Car_Main_Screen.hasPendingResult = true;
                     try {
-                        if (crop.CropState.paths.size() > 0) {
-                            crop.CropState.paths.clear();
+                        if (CropState.paths.size() > 0) {
+                            CropState.paths.clear();
                         }
-                        crop.CropState.left = 0;
-                        crop.CropState.top = 0;
-                        crop.CropState.right = 0;
-                        crop.CropState.bottom = 0;
+                        CropState.left = 0;
+                        CropState.top = 0;
+                        CropState.right = 0;
+                        CropState.bottom = 0;
 
 
                     } catch (Exception unused) {
                     }
-                    editorActionListener.screen.loadBitmap(crop.CropState.originalBitmap);
+                    editorActionListener.screen.loadBitmap(CropState.originalBitmap);
                     return;
                 }
                 return;
@@ -95,18 +97,18 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 if (result.getResultCode() != -1) {
                     Car_Main_Screen.hasPendingResult = true;
                     try {
-                        if (crop.CropState.paths.size() > 0) {
-                            crop.CropState.paths.clear();
+                        if (CropState.paths.size() > 0) {
+                            CropState.paths.clear();
                         }
-                        crop.CropState.left = 0;
-                        crop.CropState.top = 0;
-                        crop.CropState.right = 0;
-                        crop.CropState.bottom = 0;
+                        CropState.left = 0;
+                        CropState.top = 0;
+                        CropState.right = 0;
+                        CropState.bottom = 0;
 
 
                     } catch (Exception unused) {
                     }
-                    editorActionListener.screen.loadBitmap(crop.CropState.originalBitmap);
+                    editorActionListener.screen.loadBitmap(CropState.originalBitmap);
                     return;
                 }
                 return;
@@ -117,18 +119,18 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 if (result.getResultCode() != -1) {
                     Car_Main_Screen.hasPendingResult = true;
                     try {
-                        if (crop.CropState.paths.size() > 0) {
-                            crop.CropState.paths.clear();
+                        if (CropState.paths.size() > 0) {
+                            CropState.paths.clear();
                         }
-                        crop.CropState.left = 0;
-                        crop.CropState.top = 0;
-                        crop.CropState.right = 0;
-                        crop.CropState.bottom = 0;
+                        CropState.left = 0;
+                        CropState.top = 0;
+                        CropState.right = 0;
+                        CropState.bottom = 0;
 
 
                     } catch (Exception unused) {
                     }
-                    editorActionListener.screen.loadBitmap(crop.CropState.originalBitmap);
+                    editorActionListener.screen.loadBitmap(CropState.originalBitmap);
                     return;
                 }
                 return;
@@ -151,18 +153,18 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 if (result.getResultCode() != -1) {
                     Car_Main_Screen.hasPendingResult = true;
                     try {
-                        if (crop.CropState.paths.size() > 0) {
-                            crop.CropState.paths.clear();
+                        if (CropState.paths.size() > 0) {
+                            CropState.paths.clear();
                         }
-                        crop.CropState.left = 0;
-                        crop.CropState.top = 0;
-                        crop.CropState.right = 0;
-                        crop.CropState.bottom = 0;
+                        CropState.left = 0;
+                        CropState.top = 0;
+                        CropState.right = 0;
+                        CropState.bottom = 0;
 
 
                     } catch (Exception unused) {
                     }
-                    editorActionListener.screen.loadBitmap(crop.CropState.originalBitmap);
+                    editorActionListener.screen.loadBitmap(CropState.originalBitmap);
                     return;
                 }
                 return;
@@ -173,18 +175,18 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 if (result.getResultCode() != -1) {
                     Car_Main_Screen.hasPendingResult = true;
                     try {
-                        if (crop.CropState.paths.size() > 0) {
-                            crop.CropState.paths.clear();
+                        if (CropState.paths.size() > 0) {
+                            CropState.paths.clear();
                         }
-                        crop.CropState.left = 0;
-                        crop.CropState.top = 0;
-                        crop.CropState.right = 0;
-                        crop.CropState.bottom = 0;
+                        CropState.left = 0;
+                        CropState.top = 0;
+                        CropState.right = 0;
+                        CropState.bottom = 0;
 
 
                     } catch (Exception unused) {
                     }
-                    editorActionListener.screen.loadBitmap(crop.CropState.originalBitmap);
+                    editorActionListener.screen.loadBitmap(CropState.originalBitmap);
                     return;
                 }
                 return;
