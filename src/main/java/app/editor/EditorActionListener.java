@@ -32,7 +32,7 @@ import prefs.PrefsHelper;
 
 /**
  * Click handler shared by the free-hand cut screen's buttons. Mode 1 rotates a quarter turn, 2
- * flips, 0 applies the cut and moves on, and any other value calls screen.v().b().
+ * flips, 0 applies the cut and moves on, and any other value goes back as the back key does.
  */
 public final class EditorActionListener implements View.OnClickListener {
     public final int mode;
